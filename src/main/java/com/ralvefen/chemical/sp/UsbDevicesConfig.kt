@@ -1,0 +1,6 @@
+package com.ralvefen.chemical.sp
+
+/**
+ * Vendor and product id pair stored per UsbDevicesType by UsbDevicesSp.
+ */
+data class UsbDevicesConfig(val vendorId: Int, val productId: Int)
