@@ -147,6 +147,7 @@ final class LabStore {
         vo.addProperty("nickName", str(user, "nickName"));
         vo.addProperty("positionName", str(user, "positionName"));
         vo.addProperty("cabinetLock", user.get("cabinetLock").getAsBoolean());
+        vo.addProperty("isManager", user.get("manager").getAsBoolean());
         vo.addProperty("access_token", s.token());
         return ok(vo);
     }
@@ -160,7 +161,11 @@ final class LabStore {
         return ok(new JsonPrimitive(user(s.userId()).get("manager").getAsBoolean()));
     }
 
-    /** Compares the feature the client sent with the one stored for that user, byte for byte. */
+    /**
+     * Compares the feature the client sent with the one stored for that user, byte for byte. The
+     * seeded features are 16 x 16 grids whose outer ring alternates 0 and 255, so the face engine
+     * stand-in gives them back from a frame with those block values on a flat grey (128) ground.
+     */
     JsonElement faceCompare(Session s, JsonObject req) throws Refusal {
         JsonObject user = user(str(req, "userId"));
         if (user == null) throw new Refusal("500", "用户不存在");
@@ -385,7 +390,7 @@ final class LabStore {
     JsonElement updateUserecord(Session s, JsonObject req) throws Refusal {
         JsonObject r = find(records, x -> str(x, "id").equals(str(req, "id")));
         if (r == null) throw new Refusal("500", "领用记录不存在：" + str(req, "id"));
-        if (!"0".equals(str(r, "useStatus"))) throw new Refusal("500", "该领用记录已归还");
+        if ("1".equals(str(r, "useStatus"))) throw new Refusal("500", "该领用记录已归还");
         String weight = str(req, "returnStockNum");
         if (weight == null) throw new Refusal("500", "称重重量不能为空");
         JsonObject item = stockItem(str(r, "stockId"));
@@ -414,15 +419,7 @@ final class LabStore {
         boolean returns = "2".equals(str(req, "type"));
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject r : records) {
-            if (returns && "0".equals(str(r, "useStatus"))) continue;
-            JsonObject vo = r.deepCopy();
-            JsonObject item = find(stock, i -> str(i, "id").equals(str(r, "stockId")));
-            vo.add("cabinetName", cabinet(chemical(item, "cabinetId")).get("cabinetName"));
-            vo.add("chemicalNum", item.get("chemicalNum"));
-            vo.addProperty("chemicalName", chemical(item, "chemicalName"));
-            vo.addProperty("chemicalUnit", chemical(item, "chemicalUnit"));
-            vo.add("nickName", user(str(r, "collectUserId")).get("nickName"));
-            rows.add(vo);
+            if (!returns || "1".equals(str(r, "useStatus"))) rows.add(recordVo(r));
         }
         String key = returns ? "returnTime" : "collectTime";
         rows.sort(Comparator.comparing((JsonObject vo) -> str(vo, key)).reversed());
@@ -471,7 +468,6 @@ final class LabStore {
         JsonObject vo = new JsonObject();
         vo.add("version", apk.get("version"));
         vo.addProperty("apkFileUpload", baseUrl + "files/" + str(apk, "file"));
-        vo.addProperty("onepcHardwareNum", deviceId);
         vo.add("updateState", apkStates.get(deviceId));
         return ok(vo);
     }
@@ -503,7 +499,6 @@ final class LabStore {
             throw new Refusal("500", "文件保存失败：" + e.getMessage());
         }
         JsonObject vo = new JsonObject();
-        vo.addProperty("name", name);
         vo.addProperty("url", baseUrl + "files/" + name);
         return ok(vo);
     }
@@ -535,8 +530,20 @@ final class LabStore {
         JsonObject bean = catalogueBean(entry(item));
         for (Map.Entry<String, JsonElement> e : item.entrySet()) bean.add(e.getKey(), e.getValue());
         JsonObject open = openRecord(item);
-        if (open != null) bean.add("hxpUserecord", open.deepCopy());
+        if (open != null) bean.add("hxpUserecord", recordVo(open));
         return bean;
+    }
+
+    /** A use record (AioUserecordVo) with its chemical's name, number, unit and cabinet. */
+    private JsonObject recordVo(JsonObject r) {
+        JsonObject vo = r.deepCopy();
+        JsonObject item = find(stock, i -> str(i, "id").equals(str(r, "stockId")));
+        vo.add("cabinetName", cabinet(chemical(item, "cabinetId")).get("cabinetName"));
+        vo.add("chemicalNum", item.get("chemicalNum"));
+        vo.addProperty("chemicalName", chemical(item, "chemicalName"));
+        vo.addProperty("chemicalUnit", chemical(item, "chemicalUnit"));
+        vo.add("nickName", user(str(r, "collectUserId")).get("nickName"));
+        return vo;
     }
 
     private String chemical(JsonObject item, String field) {
@@ -548,7 +555,7 @@ final class LabStore {
     }
 
     private JsonObject openRecord(JsonObject item) {
-        return find(records, r -> str(r, "stockId").equals(str(item, "id")) && "0".equals(str(r, "useStatus")));
+        return find(records, r -> str(r, "stockId").equals(str(item, "id")) && !"1".equals(str(r, "useStatus")));
     }
 
     private JsonObject stockItem(String id) throws Refusal {
