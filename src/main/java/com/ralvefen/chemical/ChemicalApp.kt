@@ -71,6 +71,8 @@ class ChemicalApp : Application() {
                 override fun onReceive(context: Context?, intent: Intent?) {
                     // No toast or restart is done while the splash screen is already on top.
                     if (!topActivityIsSplashActivity()) {
+                        sLearnLoginVo = null
+                        HttpClient.setToken(null)
                         Toast.makeText(this@ChemicalApp, "登录过期，请重新登录", Toast.LENGTH_SHORT)
                             .show()
                         // The 1500 ms delay gives the toast time to show before the task is

@@ -26,10 +26,9 @@ import com.ralvefen.chemical.iflytek.AudioPlayerManager
 import com.ralvefen.chemical.mqtt.MqttService
 import com.ralvefen.chemical.mqtt.event.UpdateEvent
 import com.ralvefen.chemical.print.UsbReceiver
+import com.ralvefen.chemical.serial.listener.OnSerialScanListener
 import com.ralvefen.chemical.serial.port.scan.PortScanHelper
 import com.ralvefen.chemical.serial.port.scan.PortScanService
-import com.ralvefen.chemical.serial.port.scan.SerialScanDeviceCallback
-import com.ralvefen.chemical.serial.port.scan.USBScanDeviceCallback
 import com.ralvefen.chemical.sp.ConfLogoSp
 import com.ralvefen.chemical.ui.common.BaseCountDownActivity
 import com.ralvefen.chemical.ui.common.LockType
@@ -316,62 +315,20 @@ class MainActivity : BaseCountDownActivity<ActivityMainBinding>() {
 
 
     private val mConnection = object : ServiceConnection {
-        override fun onServiceConnected(name: ComponentName?, service: IBinder?) {}
+        override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
+            (service as? MqttService.MqttBinder)?.initMqtt()
+        }
         override fun onServiceDisconnected(name: ComponentName?) {}
     }
 
     private val mPortScanHelper by lazy {
-        PortScanHelper.builder(this).apply {
-            serialScanDeviceCallback = object : SerialScanDeviceCallback {
-                override fun serialScanCallback(s: String, serialNumber: String) {
-                    val deviceStrArr = s.split("'")
-                    var keyCode = ""
-                    for (str in deviceStrArr) {
-                        if (str.length == PortScanHelper.DEVICE_KEY_CODE_LENGTH) {
-                            keyCode = str[str.length - 1] + keyCode
-                        }
-                    }
-                    when (serialNumber) {
-                        PortScanHelper.MAC_VENDOR_KEY -> {
-                            runOnUiThread {
-                                if (!mHandleScanEvent) {
-                                    handleScanEvent(keyCode)
-                                }
-                            }
-                        }
-
-                        PortScanHelper.LINUX_VENDOR_KEY -> {
-                            runOnUiThread {
-                                if (!mHandleScanEvent) {
-                                    handleScanEvent(keyCode)
-                                }
-                            }
-                        }
-
-                        PortScanHelper.MACOS_VENDOR_KEY -> {
-                            runOnUiThread {
-                                if (!mHandleScanEvent) {
-                                    handleScanEvent(keyCode)
-                                }
-                            }
-                        }
-                    }
+        PortScanHelper(this, object : OnSerialScanListener {
+            override fun dispatchScanEvent(type: OnSerialScanListener.ScanType, content: String) {
+                if (!mHandleScanEvent) {
+                    handleScanEvent(content)
                 }
             }
-
-            uSBScanDeviceCallback = object : USBScanDeviceCallback {
-                override fun usbScanDeviceCallback(s: String?) {
-                    if (s == null) {
-                        return
-                    }
-                    runOnUiThread {
-                        if (!mHandleScanEvent) {
-                            handleScanEvent(s)
-                        }
-                    }
-                }
-            }
-        }.build()
+        })
     }
 
     /**

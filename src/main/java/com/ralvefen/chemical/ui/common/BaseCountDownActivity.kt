@@ -103,7 +103,7 @@ abstract class BaseCountDownActivity<VB : ViewBinding> : RcBaseActivity<VB>() {
      * 调用后端登出接口。
      * 成功时以 true、失败时以 false 调用 [callback]。
      */
-    protected fun callLogoutApi(callback: ((Boolean) -> Unit)? = null) {
+    internal fun callLogoutApi(callback: ((Boolean) -> Unit)? = null) {
         showLoading("退出中...")
 
         addDisposable(

@@ -16,7 +16,7 @@ import java.util.Calendar
  * The listener gets the picked date and returns whether the dialog may close. Returning false
  * keeps it open so the caller can reject the date and let the user pick again.
  */
-class DatePickerDialog(context: Context, private val titleText: String = "选择截止时间", private val defDate: String?, private val dialogListener: ((Calendar) -> Boolean)? = null): Dialog(context, R.style.AlertDialogStyle) {
+class DatePickerDialog(context: Context, private val titleText: String? = "选择截止时间", private val defDate: String?, private val dialogListener: ((Calendar) -> Boolean)? = null): Dialog(context, R.style.AlertDialogStyle) {
 
     private val viewBinding by lazy { DialogDatePickerBinding.inflate(LayoutInflater.from(context)) }
 
@@ -40,7 +40,7 @@ class DatePickerDialog(context: Context, private val titleText: String = "选择
     }
 
     private fun initViews() {
-        viewBinding.title.text = titleText
+        viewBinding.title.text = titleText ?: "选择截止时间"
         initDatePicker(viewBinding.datePicker, defDate)
 
         viewBinding.cancel.setOnClickListener {

@@ -26,11 +26,11 @@ class TareSettingActivity : BaseCountDownActivity<ActivityTareSettingBinding>(),
     private val mSteelyardHelper: SteelyardHelper by lazy {
         SteelyardHelper(this, object : SteelyardHelper.OnSteelyardListener {
 
-            override fun showToast(message: String) {
-                this@TareSettingActivity.showToast(message)
+            override fun showToast(message: String?) {
+                this@TareSettingActivity.showToast(message ?: "")
             }
 
-            override fun refreshWeight(weight: String) {
+            override fun refreshWeight(weight: String?) {
                 viewBinding.weighingValue.text = "${weight}g"
                 // The tag holds the bare reading without "g". This is the value save returns.
                 viewBinding.weighingValue.setTag(R.id.tag_join_weight, weight) //保存称重

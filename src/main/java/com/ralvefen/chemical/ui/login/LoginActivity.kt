@@ -58,17 +58,17 @@ class LoginActivity : BaseCountDownActivity<ActivityLoginBinding>(), TitleBar.Ti
     }
 
     private fun startPreview() {
-        faceEngineHelper?.setVisibleToUser(true)
+        faceEngineHelper?.isVisibleToUser = true
         faceEngineHelper?.stopPreview(false)
     }
 
     override fun onResume() {
         super.onResume()
-        faceEngineHelper?.setVisibleToUser(true)
+        faceEngineHelper?.isVisibleToUser = true
     }
 
     override fun onPause() {
-        faceEngineHelper?.setVisibleToUser(false)
+        faceEngineHelper?.isVisibleToUser = false
         super.onPause()
     }
 
@@ -167,7 +167,7 @@ class LoginActivity : BaseCountDownActivity<ActivityLoginBinding>(), TitleBar.Ti
             return
         }
         this.showLoading("查询中...")
-        val disposable = ApiRepository.learnLogin(username = username!!, deviceNo = CommonUtils.getAndroidId(), realLogin = realLogin).subscribe({
+        val disposable = ApiRepository.learnLogin(username = username!!, androidId = CommonUtils.getAndroidId(), realLogin = realLogin).subscribe({
             this.dismissLoading()
             ChemicalApp.sLearnLoginVo = it
             callback()

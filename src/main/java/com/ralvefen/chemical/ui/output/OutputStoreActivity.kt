@@ -18,6 +18,7 @@ import com.ralvefen.chemical.ui.common.LockType
 import com.ralvefen.chemical.ui.common.ModuleEnum
 import com.ralvefen.chemical.ui.common.TagScanActivity
 import com.ralvefen.chemical.ui.dialog.SimpleDialog
+import com.ralvefen.chemical.ui.dialog.SimpleTwoLinesDialog
 import com.ralvefen.chemical.ui.dialog.SuccessDialog
 import com.ralvefen.chemical.ui.msds.MsdsDetailActivity
 import com.ralvefen.chemical.ui.revert.RevertActivity
@@ -75,10 +76,10 @@ class OutputStoreActivity : BaseCountDownActivity<ActivityOutputStoreBinding>(),
         viewBinding.titleBar.setTitleInfoFromSp()
 
         viewBinding.balanceOutput.setOnClickListener {
-            SimpleDialog(this,title="本次用结出库：${mChemicalBean.chemicalName}",
+            SimpleDialog(this,titleText="本次用结出库：${mChemicalBean.chemicalName}",
                 message="化学品出库净重：${mChemicalBean.suttle?:"0.0"}${mChemicalBean.chemicalUnit?:"g"}",
-                isCancelable = true,
-                listener={
+                showCancelBtn = true,
+                dialogListener={
                     if(mChemicalBean.classifyConfig.outStatus=="2"){
                         val intent=Intent(this, SelectAuthMethodActivity::class.java)
                         intent.putExtra("lockType", LockType.OUT_STOCK.code)
@@ -89,12 +90,12 @@ class OutputStoreActivity : BaseCountDownActivity<ActivityOutputStoreBinding>(),
                 }).show()
         }
         viewBinding.nullifyOutput.setOnClickListener {
-            SimpleDialog(this,
-                title="本次作废出库：${mChemicalBean.chemicalName}",
-                message="化学品出库净重：${mChemicalBean.suttle?:"0.0"}${mChemicalBean.chemicalUnit?:"g"}",
+            SimpleTwoLinesDialog(this,
+                titleText="本次作废出库：${mChemicalBean.chemicalName}",
+                message1="化学品出库净重：${mChemicalBean.suttle?:"0.0"}${mChemicalBean.chemicalUnit?:"g"}",
                 message2="作废操作不可逆，不可恢复！确认作废？",
-                isCancelable = true,
-                listener={
+                showCancelBtn = true,
+                dialogListener={
                     if(mChemicalBean.classifyConfig.outStatus=="2"){
                         val intent=Intent(this, SelectAuthMethodActivity::class.java)
                         intent.putExtra("lockType", LockType.OUT_STOCK.code)

@@ -74,7 +74,7 @@ class ChemicalsDetailActivity :
                 } ?: showToast("未连接打印设备！")
             }
             SimpleDialog(this, message, "确认补打？", "#FF333333", 1,
-                    onDialogSureClicked = onDialogSureClicked).show()
+                    dialogListener = onDialogSureClicked).show()
         } else {
             val intent = Intent(this, TagScanActivity::class.java)
             intent.putExtra("moduleEnum", ModuleEnum.RFID)

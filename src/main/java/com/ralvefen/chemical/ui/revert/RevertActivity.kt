@@ -124,7 +124,7 @@ class RevertActivity : BaseCountDownActivity<ActivityRevertBinding>(), TitleBar.
         val extraParam = ExtraParam(
             mChemicalBean.chemicalName,
             mChemicalBean.tare,
-            tubeNumber = mChemicalBean.hxpUserecord.collectStockNum
+            collectStockNum = mChemicalBean.hxpUserecord.collectStockNum
         )
 
         val intentVideo = Intent(this, SteelyardVideoActivity::class.java)

@@ -125,7 +125,7 @@ class TagManagementActivity : CommonListActivity<ChemicalBean, ActivityTagManage
             R.id.print_qrcode -> {
                 // Printing starts only after the user confirms, and only if the device is found
                 // and opened. Success is reported later through the receiver, not here.
-                SimpleDialog(this, "本次补打编号：${data.tagCode}", "确认补打？", "#FF333333", 1, click = {
+                SimpleDialog(this, "本次补打编号：${data.tagCode}", "确认补打？", "#FF333333", 1, dialogListener = {
                     val usbDevice = USBUtil.getInstance().getUsbDevice(1317, 42151)
                     if (usbDevice != null && USBUtil.getInstance().IsOpen(usbDevice, this)) {
                         UsbPrinterManager.printLabel(data)

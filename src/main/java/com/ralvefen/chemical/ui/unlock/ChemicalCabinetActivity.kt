@@ -147,7 +147,7 @@ class ChemicalCabinetActivity : BaseCountDownActivity<ActivityChemicalCabinetBin
                 text = it.subName
             }
             // Subscribes to this sub's cabinetLock topic with QoS 0, at most once delivery.
-            MqttManager.getInstance().subscribe("lab/cabinetLock/${it.subId}", 0)
+            MqttManager.instance.subscribe("lab/cabinetLock/${it.subId}", 0)
         }, {
             // Cleared on failure so stale sub info is not kept.
             mSubInfoVo = null

@@ -111,17 +111,17 @@ class FaceDetectAuthActivity : BaseCountDownActivity<ActivityFaceDetectAuthBindi
 
     private fun startPreview() {
         //界面可见
-        faceEngineHelper?.setVisibleToUser(true)
+        faceEngineHelper?.isVisibleToUser = true
         faceEngineHelper?.stopPreview(false)
     }
 
     override fun onResume() {
         super.onResume()
-        faceEngineHelper?.setVisibleToUser(true)
+        faceEngineHelper?.isVisibleToUser = true
     }
 
     override fun onPause() {
-        faceEngineHelper?.setVisibleToUser(false)
+        faceEngineHelper?.isVisibleToUser = false
         super.onPause()
     }
 
