@@ -1,5 +1,7 @@
 // Stand-in for the lab backend, which can't be had: a small HTTP server on 127.0.0.1 that serves
 // every endpoint of com.rc.httpcore.client.retrofit.ApiService from the in-memory LabStore.
+// Run: java -cp <test classes>:<gson jar> stubserver.LabServer <port>; it prints its base URL, and
+// any path prefix before the endpoint paths is accepted (e.g. http://127.0.0.1:<port>/labSystem/).
 package stubserver;
 
 import com.google.gson.Gson;
@@ -10,7 +12,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -118,6 +119,13 @@ public class LabServer {
 
     public int port() {
         return server.getAddress().getPort();
+    }
+
+    /** A copy of what the backend now holds (stock, userecords, lockLogs, alarms, apkStates). */
+    public JsonObject data() {
+        synchronized (store) {
+            return store.snapshot();
+        }
     }
 
     public void stop() {
@@ -250,9 +258,7 @@ public class LabServer {
                     String name = "upload.bin";
                     int fn = head.indexOf("filename=\"");
                     if (fn >= 0) name = head.substring(fn + 10, head.indexOf('"', fn + 10));
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    out.write(raw, headEnd + 4, next - 2 - (headEnd + 4));
-                    return new Multipart(name, out.toByteArray());
+                    return new Multipart(name, java.util.Arrays.copyOfRange(raw, headEnd + 4, next - 2));
                 }
                 pos = next;
             }

@@ -98,6 +98,18 @@ final class LabStore {
         }
     }
 
+    JsonObject snapshot() {
+        JsonObject o = new JsonObject();
+        Map<String, List<JsonObject>> lists = Map.of("stock", stock, "userecords", records, "lockLogs", lockLogs, "alarms", alarms);
+        for (Map.Entry<String, List<JsonObject>> e : lists.entrySet()) {
+            JsonArray a = new JsonArray();
+            for (JsonObject x : e.getValue()) a.add(x.deepCopy());
+            o.add(e.getKey(), a);
+        }
+        o.add("apkStates", apkStates.deepCopy());
+        return o;
+    }
+
     // ------------------------------------------------------------------ envelope
 
     static JsonObject envelope(String code, String msg) {
