@@ -1,0 +1,8 @@
+package com.rc.httpcore.vo.response;
+
+/**
+ * 文件上传结果: the URL of the stored file.
+ */
+public class FileRespBean {
+    public String url;
+}
