@@ -80,11 +80,11 @@ class UploadTask(
             val response = client.newCall(request).execute()
             if (response.isSuccessful) {
                 val fileResponse = response.body()?.string()
-                val fileRespBeanType = object : TypeToken<CommonDataResponse>() {}.type
-                val dataResponse: CommonDataResponse = Gson().fromJson(fileResponse, fileRespBeanType)
+                val fileRespBeanType = object : TypeToken<CommonDataResponse<FileRespBean>>() {}.type
+                val dataResponse: CommonDataResponse<FileRespBean> = Gson().fromJson(fileResponse, fileRespBeanType)
                 if (dataResponse.isSuccess()) {
                     publishProgress(100)
-                    // A data value that is not a FileRespBean throws, which the catch turns into a
+                    // A missing data value throws, which the catch turns into a
                     // failed result.
                     return UploadResult(TYPE_SUCCESS, dataResponse.data as FileRespBean, null)
                 }
