@@ -48,7 +48,7 @@ class TakeVideoHelper(val context: Context, private val previewView: TextureView
     private var mIsTimeout = false
 
 
-    override fun registerMediaResultListener(listener: OnMediaResultListener?) {
+    override fun registerMediaResultListener(listener: OnMediaResultListener) {
         mOnMediaResultListener = listener
     }
 
@@ -231,6 +231,7 @@ class TakeVideoHelper(val context: Context, private val previewView: TextureView
             }
             if (WHAT_RECORD_END == msg.what) {
                 RcLog.warn("120s record end.")
+                mIsTimeout = true
                 // 调用stopRecording()自动停止录屏
                 stopRecording()
             }

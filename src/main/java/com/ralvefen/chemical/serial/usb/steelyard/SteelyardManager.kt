@@ -55,7 +55,7 @@ class SteelyardManager(private val listener: OnSerialListener? = null) : AbsUsbS
         RcLog.info("UsbSerial receive data:$mWeight")
         val hexList = convertData()
         RcLog.info("UsbSerial convert data:$hexList")
-        if (hexList.isNotEmpty() && hexList.size > 5) {
+        if (hexList.isNotEmpty() && hexList.size > 6) {
             if ("01" == hexList[0]) {
                 if (FN_WEIGHING == hexList[1]) {
                     // Byte 0 is the address 01 and byte 1 the function code. Bytes 3..6 hold the
