@@ -1,6 +1,6 @@
 // Stand-in for com.arcsoft.face.FaceEngine (the ArcSoft face SDK), which no registry serves: a
-// plain face engine. activeOnline writes an activation file in the app's files dir (no licence
-// server is asked); init needs it. In an NV21 frame the face is the region whose luma stands out
+// plain face engine. Activation is a licence check: activeOnline always refuses, and init needs
+// the activation file (face_engine_active.properties in the app's files dir) of an activated device. In an NV21 frame the face is the region whose luma stands out
 // from the frame's border (an all-zero or flat frame has none); a face is taken as alive; its
 // feature is the face's luma on a 16 x 16 grid, stretched to 0-255, so the same frame always gives
 // the same 256 bytes and similar frames give close ones.
@@ -15,10 +15,8 @@ import com.arcsoft.face.enums.DetectMode;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -43,6 +41,7 @@ public class FaceEngine {
   private static final int MERR_COLOR_SPACE_NOT_SUPPORTED = 90126;
   private static final int MERR_IMAGE_SIZE_NOT_SUPPORTED = 90127;
   private static final int MERR_ACTIVE_FILE_MISSING = 90138;
+  private static final int MERR_ACTIVATION_REFUSED = 90136;
 
   private static final String ACTIVE_FILE = "face_engine_active.properties";
   /** How far (in luma levels) a pixel must differ from the border to belong to a face. */
@@ -54,29 +53,15 @@ public class FaceEngine {
   private int mScale;
   private List<LivenessInfo> mLiveness;
 
-  /** Activates the engine on this device for appId; answers MERR_ASF_ALREADY_ACTIVATED when it already is. */
+  /**
+   * Stands in for the licence server: it always refuses, so a device counts as activated only when
+   * its activation file is already there (MERR_ASF_ALREADY_ACTIVATED).
+   */
   public static synchronized int activeOnline(Context context, String appId, String sdkKey) {
     if (context == null || appId == null || appId.isEmpty() || sdkKey == null || sdkKey.isEmpty()) {
       return MERR_PARAM_NULL;
     }
-    File file = activeFile(context);
-    if (file.exists()) {
-      return ErrorInfo.MERR_ASF_ALREADY_ACTIVATED;
-    }
-    Properties active = new Properties();
-    active.setProperty("appId", appId);
-    active.setProperty("platform", getRuntimeABI());
-    active.setProperty("sdkType", "face engine stand-in");
-    active.setProperty("sdkVersion", "1.0");
-    active.setProperty("fileVersion", "1");
-    active.setProperty("startTime", String.valueOf(System.currentTimeMillis() / 1000));
-    try (OutputStream out = new FileOutputStream(file)) {
-      active.store(out, null);
-      return ErrorInfo.MOK;
-    } catch (IOException e) {
-      file.delete();
-      return MERR_BAD_STATE;
-    }
+    return activeFile(context).exists() ? ErrorInfo.MERR_ASF_ALREADY_ACTIVATED : MERR_ACTIVATION_REFUSED;
   }
 
   /** Reads the activation file into info; fails when the engine was never activated here. */

@@ -24,7 +24,7 @@ object HexDump {
             // finished after the loop.
             if (lineIndex == line.size) {
                 for (j in line.indices) {
-                    val c = line[j].toChar()
+                    val c = line[j].toInt().toChar()
                     if (c.code >= 0x21 && c.code < 0x7E) {
                         result.append(String(line, j, 1))
                     } else {
@@ -47,7 +47,7 @@ object HexDump {
             result.append("   ")
         }
         for (j in 0 until lineIndex) {
-            val c = line[j].toChar()
+            val c = line[j].toInt().toChar()
             if (c.code >= 0x21 && c.code < 0x7E) {
                 result.append(String(line, j, 1))
             } else {
