@@ -48,7 +48,7 @@ class TakeVideoHelper(val context: Context, private val previewView: TextureView
     private var mIsTimeout = false
 
 
-    override fun registerMediaResultListener(listener: OnMediaResultListener?) {
+    override fun registerMediaResultListener(listener: OnMediaResultListener) {
         mOnMediaResultListener = listener
     }
 

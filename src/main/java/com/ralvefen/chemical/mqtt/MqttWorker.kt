@@ -162,7 +162,7 @@ class MqttWorker(serverURI: String, clientId: String, private val uName:String, 
 
             // Both must be set before connect so the async result reaches onSuccess or onFailure.
             mClient!!.setCallback(mMqttCallback)
-            mClient!!.setActionListener(mMqttActionListener)
+            mClient!!.actionListener = mMqttActionListener
             mClient!!.connect(mConnectOpt)
         }catch (e: MqttException){
             e.printStackTrace()

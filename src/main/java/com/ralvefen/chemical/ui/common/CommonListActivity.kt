@@ -42,37 +42,37 @@ abstract class CommonListActivity<T, VB : ViewBinding> : BaseCountDownActivity<V
     protected var mCurrentPage = FIRST_PAGE
 
     /** 下拉刷新view */
-    protected abstract fun getMSrlRefresh(): SwipeRefreshLayout
+    protected abstract val mSrlRefresh: SwipeRefreshLayout
 
     /** 列表内容的recycler_view */
-    protected abstract fun getMRvContent(): RecyclerView
+    protected abstract val mRvContent: RecyclerView
 
     /** 分页：上一页 */
-    protected abstract fun getMTvPagePrev(): TextView
+    protected abstract val mTvPagePrev: TextView
 
     /** 分页信息 */
-    protected abstract fun getMTvPageInfo(): TextView
+    protected abstract val mTvPageInfo: TextView
 
     /** 分页：下一页 */
-    protected abstract fun getMTvPageNext(): TextView
+    protected abstract val mTvPageNext: TextView
 
-    protected abstract fun getMAdapter(): PageQuickAdapter<T>
+    protected abstract val mAdapter: PageQuickAdapter<T>
 
     override fun initListener() {
         // 下拉刷新
-        getMSrlRefresh().setOnRefreshListener {
+        mSrlRefresh.setOnRefreshListener {
             loadData(true)
         }
 
         // 上一页
-        getMTvPagePrev().setOnClickListener(FastClickDelegate {
+        mTvPagePrev.setOnClickListener(FastClickDelegate {
             // The page is changed before loadData because queryData reads mCurrentPage.
             mCurrentPage--
             loadData()
         })
 
         // 下一页
-        getMTvPageNext().setOnClickListener(FastClickDelegate {
+        mTvPageNext.setOnClickListener(FastClickDelegate {
             mCurrentPage++
             loadData()
         })
@@ -83,12 +83,12 @@ abstract class CommonListActivity<T, VB : ViewBinding> : BaseCountDownActivity<V
     }
 
     private fun initRecyclerView() {
-        getMAdapter().setOnItemClickListener(this)
-        getMAdapter().setOnItemChildClickListener(this)
-        getMRvContent().layoutManager = createLayoutManager()
-        getMAdapter().setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInBottom)
-        createItemDecoration()?.let { getMRvContent().addItemDecoration(it) }
-        getMRvContent().adapter = getMAdapter()
+        mAdapter.setOnItemClickListener(this)
+        mAdapter.setOnItemChildClickListener(this)
+        mRvContent.layoutManager = createLayoutManager()
+        mAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInBottom)
+        createItemDecoration()?.let { mRvContent.addItemDecoration(it) }
+        mRvContent.adapter = mAdapter
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration? {
@@ -123,17 +123,17 @@ abstract class CommonListActivity<T, VB : ViewBinding> : BaseCountDownActivity<V
 
         // 关闭刷新控件
         if (mRefresh) {
-            getMSrlRefresh().isRefreshing = false
+            mSrlRefresh.isRefreshing = false
         }
 
         if (data.isNullOrEmpty()) {
-            getMAdapter().setEmptyView(R.layout.view_list_empty)
+            mAdapter.setEmptyView(R.layout.view_list_empty)
         }
 
         // Index of this page's first row, e.g. page 3 gives (3 - 1) * 7 = 14. It is set before
         // setNewInstance so the new rows bind with the new offset.
-        getMAdapter().pageOffsite = (mCurrentPage - 1) * PAGE_SIZE
-        getMAdapter().setNewInstance(data?.toMutableList())
+        mAdapter.pageOffsite = (mCurrentPage - 1) * PAGE_SIZE
+        mAdapter.setNewInstance(data?.toMutableList())
 
         updatePageInfo(totalCnt)
     }
@@ -142,11 +142,11 @@ abstract class CommonListActivity<T, VB : ViewBinding> : BaseCountDownActivity<V
         // Ceiling division, e.g. 15 rows give 3 pages and 14 give 2. With 0 rows there are 0
         // pages, so the next button hides because 1 >= 0.
         val totalPage = if (total % PAGE_SIZE == 0) total / PAGE_SIZE else (total / PAGE_SIZE + 1)
-        getMTvPageInfo().text = "当前第 $mCurrentPage 页 共${totalPage}页 共${total}条记录"
+        mTvPageInfo.text = "当前第 $mCurrentPage 页 共${totalPage}页 共${total}条记录"
         // Hides each arrow at its end of the range, so the page number cannot be stepped below 1
         // or past the last page from the UI.
-        getMTvPagePrev().visibility = if (mCurrentPage > 1) View.VISIBLE else View.GONE
-        getMTvPageNext().visibility = if (mCurrentPage >= totalPage) View.GONE else View.VISIBLE
+        mTvPagePrev.visibility = if (mCurrentPage > 1) View.VISIBLE else View.GONE
+        mTvPageNext.visibility = if (mCurrentPage >= totalPage) View.GONE else View.VISIBLE
     }
 
     /**
@@ -160,11 +160,11 @@ abstract class CommonListActivity<T, VB : ViewBinding> : BaseCountDownActivity<V
 
         // 关闭刷新控件
         if (mRefresh) {
-            getMSrlRefresh().isRefreshing = false
+            mSrlRefresh.isRefreshing = false
         }
 
-        getMAdapter().setNewInstance(null)
-        getMAdapter().setEmptyView(R.layout.view_list_empty)
+        mAdapter.setNewInstance(null)
+        mAdapter.setEmptyView(R.layout.view_list_empty)
 
         throwable.printStackTrace()
         showNetError(throwable)
