@@ -25,8 +25,8 @@ unpack() { # list-file dest-classes
     [ -d "$aars/$name" ] && continue
     mkdir -p "$aars/$name"
     unzip -q -o "$aar" -d "$aars/$name"
-    [ -f "$aars/$name/classes.jar" ] && unzip -q -o "$aars/$name/classes.jar" -d "$2" -x 'META-INF/*' 2>/dev/null || true
-    for j in "$aars/$name"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$2" -x 'META-INF/*' 2>/dev/null || true; done
+    [ -f "$aars/$name/classes.jar" ] && unzip -q -o "$aars/$name/classes.jar" -d "$2" -x 'META-INF/MANIFEST.MF' 2>/dev/null || true
+    for j in "$aars/$name"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$2" -x 'META-INF/MANIFEST.MF' 2>/dev/null || true; done
     echo "$name"
   done
 }

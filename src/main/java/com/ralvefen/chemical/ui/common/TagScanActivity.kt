@@ -200,6 +200,7 @@ class TagScanActivity : BaseCountDownActivity<ActivityTagScanBinding>(), TitleBa
                         ModuleEnum.INPUT_STORE -> {
                             dispatchInputSuccess(rfidCode!!)
                         }
+                        else -> {}
                     }
                     // Dismisses the dialog for every branch that did not return early, including
                     // those that already finished the activity.
