@@ -1,0 +1,122 @@
+package com.ralvefen.chemical
+
+import android.app.Activity
+import android.content.Context
+import android.hardware.Camera
+import android.os.Looper
+import android.view.KeyEvent
+import androidx.test.core.app.ApplicationProvider
+import com.google.gson.JsonParser
+import com.ralvefen.chemical.common.CommonUtils
+import com.ralvefen.chemical.common.Constants
+import com.ralvefen.chemical.sp.EnvConfig
+import com.ralvefen.chemical.sp.EnvSp
+import com.rc.httpcore.client.ApiRepository
+import com.rc.httpcore.config.ConfigCore
+import com.rc.httpcore.config.ConfigFactory
+import com.rc.httpcore.vo.response.LearnLoginVo
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCamera
+import stubserver.LabServer
+import java.io.File
+import java.time.Duration
+import java.util.Base64
+
+/**
+ * Test support: a fresh lab backend stand-in (stubs/server) on this machine, the app pointed at it
+ * as the settings screen saves the env and ChemicalApp applies it, and the devices fed as a run
+ * feeds them.
+ */
+object Lab {
+    lateinit var server: LabServer
+    val context: Context get() = ApplicationProvider.getApplicationContext()
+    val baseUrl: String get() = "http://127.0.0.1:${server.port()}/labSystem/"
+
+    /** Starts a backend with the seed data and saves and applies the env that points at it. */
+    fun start(mqttUri: String = "tcp://127.0.0.1:1") {
+        if (::server.isInitialized) server.stop()
+        server = LabServer.start(0)
+        EnvSp.saveEnv(context, EnvConfig(baseUrl, null, mqttUri, "lab", "lab", "admin@098&", Constants.NetExtra.API_VERSION))
+        val env = EnvSp.loadEnv(context)
+        val config = ConfigFactory.buildDebugConfig
+        Constants.MqttConfig.initMqttConfig(config, env)
+        ConfigCore.initConfig(config, env?.baseUrl, env?.apiVersion ?: Constants.NetExtra.API_VERSION)
+    }
+
+    /** Runs the main looper and its clock until [done] holds; answers arrive on Rx's io threads. */
+    fun await(timeoutMs: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(5)
+        }
+    }
+
+    /** The real login by card (as LoginActivity ends it), stored where the screens read it. */
+    fun login(card: String): LearnLoginVo {
+        var vo: LearnLoginVo? = null
+        ApiRepository.learnLogin(card, CommonUtils.getAndroidId(), true).subscribe({ vo = it }, { throw it })
+        await { vo != null }
+        ChemicalApp.sLearnLoginVo = vo
+        return vo!!
+    }
+
+    /** Types a code on a keyboard-wedge reader (card or tag), ending with Enter. */
+    fun swipe(screen: Activity, code: String) {
+        fun press(keyCode: Int) {
+            screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
+            screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, keyCode))
+        }
+        for (c in code) {
+            if (c.isDigit()) press(KeyEvent.KEYCODE_0 + (c - '0'))
+            else {
+                if (c.isUpperCase()) screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SHIFT_LEFT))
+                press(KeyEvent.KEYCODE_A + (c.lowercaseChar() - 'a'))
+                if (c.isUpperCase()) screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_SHIFT_LEFT))
+            }
+        }
+        press(KeyEvent.KEYCODE_ENTER)
+    }
+
+    /** An activated device: the face engine's activation file, as a licensed device holds it. */
+    fun activateFaceEngine() {
+        File(context.filesDir, "face_engine_active.properties").writeText("appId=test\n")
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo())
+        ShadowCamera.addCameraInfo(1, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
+    }
+
+    /** The face feature stored for a card's user in the seed data. */
+    fun feature(card: String): ByteArray {
+        val seed = JsonParser.parseReader(javaClass.getResourceAsStream("/lab-data.json")!!.reader()).asJsonObject
+        val user = seed.getAsJsonArray("users").map { it.asJsonObject }.first { it.get("cardNum").asString == card }
+        return Base64.getDecoder().decode(user.get("face").asString)
+    }
+
+    /**
+     * An NV21 frame of the camera's preview size: a flat grey picture with a face whose 16 x 16
+     * blocks hold the feature's bytes, so the face engine stand-in reads that feature from it.
+     */
+    fun faceFrame(camera: Camera, feature: ByteArray): ByteArray {
+        val size = camera.parameters.previewSize
+        val frame = ByteArray(size.width * size.height * 3 / 2) { 128.toByte() }
+        val block = size.height / 32
+        for (y in 0 until 16 * block) for (x in 0 until 16 * block) {
+            frame[(y + block * 8) * size.width + x + block * 8] = feature[(y / block) * 16 + x / block]
+        }
+        return frame
+    }
+
+    /** Hands a frame to the preview callback of the camera that [screen]'s face helper opened. */
+    fun feedFace(screen: Activity, feature: ByteArray) {
+        val camera = field(field(field(screen, "faceEngineHelper"), "cameraHelper"), "mCamera") as Camera
+        shadowOf(camera).invokePreviewCallback(faceFrame(camera, feature))
+    }
+
+    /** A private field's value, looked up in the object's class and its superclasses. */
+    fun field(owner: Any, name: String): Any {
+        var type: Class<*> = owner.javaClass
+        while (type.declaredFields.none { it.name == name }) type = type.superclass
+        return type.getDeclaredField(name).apply { isAccessible = true }.get(owner)!!
+    }
+}
