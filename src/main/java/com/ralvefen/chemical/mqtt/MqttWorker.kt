@@ -113,15 +113,15 @@ class MqttWorker(serverURI: String, clientId: String, private val uName:String, 
             }
         }
 
-        // Drops any existing connection before connecting again. The flag is cleared only after
-        // connect() returns, so reconnect requests arriving meanwhile are ignored.
+        // Drops any existing connection before connecting again. The flag is cleared before
+        // connect(), so a failure of this attempt schedules the next retry.
         mRunReconnect = Runnable {
             synchronized(
                 Companion
             ) {
                 disconnect()
-                connect()
                 mReconnectPost = false
+                connect()
             }
         }
     }

@@ -235,9 +235,9 @@ class TagScanActivity : BaseCountDownActivity<ActivityTagScanBinding>(), TitleBa
                     startActivity(intent)
                     finish()
                 }) { e: Throwable ->
+                    dismissLoading()
                     if (!pretreatmentOutputError(e, outputBean)) {
                         mHandleScanEvent = false
-                        dismissLoading()
                         showNetError(e)
                         e.printStackTrace()
                     }

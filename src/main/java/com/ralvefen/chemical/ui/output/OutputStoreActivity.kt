@@ -197,10 +197,10 @@ class OutputStoreActivity : BaseCountDownActivity<ActivityOutputStoreBinding>(),
             dismissLoading()
             showContinueOutputUI(stockStatus)
         },{
+            dismissLoading()
             // Only errors that pretreatmentOutputError recognises are routed to the dialog. All
             // other errors show the generic network error.
             if(!pretreatmentOutputError(it)){
-                dismissLoading()
                 showNetError(it)
                 it.printStackTrace()
             }
