@@ -2,6 +2,7 @@ package com.ralvefen.chemical
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.hardware.Camera
 import android.os.Looper
 import android.view.KeyEvent
@@ -18,7 +19,10 @@ import com.rc.httpcore.vo.response.LearnLoginVo
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
 import stubserver.LabServer
+import io.moquette.broker.Server
 import java.io.File
+import java.net.ServerSocket
+import java.util.Properties
 import java.time.Duration
 import java.util.Base64
 
@@ -43,6 +47,35 @@ object Lab {
         ConfigCore.initConfig(config, env?.baseUrl, env?.apiVersion ?: Constants.NetExtra.API_VERSION)
     }
 
+    /**
+     * Starts an MQTT broker (Moquette) on 127.0.0.1 at a free port, with no persistence and no
+     * telemetry, and answers its tcp:// URI.
+     */
+    fun startBroker(port: Int = ServerSocket(0).use { it.localPort }): Pair<Server, String> {
+        val broker = Server()
+        broker.startServer(Properties().apply {
+            setProperty("host", "127.0.0.1")
+            setProperty("port", port.toString())
+            setProperty("websocket_port", "0")
+            setProperty("persistence_enabled", "false")
+            setProperty("telemetry_enabled", "false")
+            setProperty("allow_anonymous", "true")
+        })
+        return broker to "tcp://127.0.0.1:$port"
+    }
+
+    private var answered: Any? = null
+
+    /** Answers the next permission request as a user at the dialog would. */
+    fun answerPermissions(screen: Activity, grant: Boolean) {
+        await { shadowOf(screen).lastRequestedPermission.let { it != null && it !== answered } }
+        val request = shadowOf(screen).lastRequestedPermission
+        answered = request
+        val names = request.requestedPermissions
+        if (grant) shadowOf(screen.application).grantPermissions(*names)
+        screen.onRequestPermissionsResult(request.requestCode, names, IntArray(names.size) { if (grant) 0 else -1 })
+    }
+
     /** Runs the main looper and its clock until [done] holds; answers arrive on Rx's io threads. */
     fun await(timeoutMs: Long = 10_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
@@ -51,6 +84,13 @@ object Lab {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(5)
         }
+    }
+
+    /** Waits for [screen] to start an activity of [type] and answers its intent (others are passed over). */
+    fun started(screen: Activity, type: Class<out Activity>): Intent {
+        var found: Intent? = null
+        await { shadowOf(screen).nextStartedActivity.let { if (it?.component?.className == type.name) found = it }; found != null }
+        return found!!
     }
 
     /** The real login by card (as LoginActivity ends it), stored where the screens read it. */
