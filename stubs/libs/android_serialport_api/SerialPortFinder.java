@@ -1,5 +1,6 @@
 // Stand-in for android_serialport_api.SerialPortFinder (the serial-port JNI library), which no
-// registry serves: lists the serial device files under /dev.
+// registry serves: lists the serial device files under /dev (or under the directory that the system
+// property serialport.dev names, where a run or a test keeps the files or FIFOs that feed its ports).
 package android_serialport_api;
 
 import java.io.File;
@@ -15,7 +16,7 @@ public class SerialPortFinder {
   /** Paths of the serial devices present now, such as /dev/ttyS4, sorted by name. */
   public String[] getAllDevicesPath() {
     List<String> paths = new ArrayList<>();
-    File[] files = new File("/dev").listFiles();
+    File[] files = new File(System.getProperty("serialport.dev", "/dev")).listFiles();
     if (files != null) {
       for (File file : files) {
         if (SERIAL_DEVICE.matcher(file.getName()).matches()) {

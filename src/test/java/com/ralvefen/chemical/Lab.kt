@@ -37,6 +37,11 @@ object Lab {
         if (::server.isInitialized) server.stop()
         server = LabServer.start(0)
         EnvSp.saveEnv(context, EnvConfig(baseUrl, null, mqttUri, "lab", "lab", "admin@098&", Constants.NetExtra.API_VERSION))
+        applyEnv()
+    }
+
+    /** Applies the saved env as ChemicalApp does when the app (re)starts. */
+    fun applyEnv() {
         val env = EnvSp.loadEnv(context)
         val config = ConfigFactory.buildDebugConfig
         Constants.MqttConfig.initMqttConfig(config, env)

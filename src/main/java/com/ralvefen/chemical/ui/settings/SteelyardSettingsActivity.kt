@@ -84,5 +84,6 @@ class SteelyardSettingsActivity : RcBaseActivity<ActivitySettingsSteelyardBindin
         if (result.isEmpty()){
             mAdapter.setEmptyView(R.layout.view_list_empty)
         }
+        viewBinding.swipeRefreshLayout.isRefreshing = false
     }
 }
