@@ -32,9 +32,13 @@ object Lab {
     val context: Context get() = ApplicationProvider.getApplicationContext()
     val baseUrl: String get() = "http://127.0.0.1:${server.port()}/labSystem/"
 
-    /** Starts a backend with the seed data and saves and applies the env that points at it. */
+    /**
+     * Starts a backend with the seed data and saves and applies the env that points at it; nobody
+     * is logged in (the app's statics outlive a test class in Robolectric's sandbox).
+     */
     fun start(mqttUri: String = "tcp://127.0.0.1:1") {
         if (::server.isInitialized) server.stop()
+        ChemicalApp.sLearnLoginVo = null
         server = LabServer.start(0)
         EnvSp.saveEnv(context, EnvConfig(baseUrl, null, mqttUri, "lab", "lab", "admin@098&", Constants.NetExtra.API_VERSION))
         val env = EnvSp.loadEnv(context)

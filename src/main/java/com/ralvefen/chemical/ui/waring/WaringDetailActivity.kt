@@ -43,7 +43,7 @@ class WaringDetailActivity : BaseCountDownActivity<ActivityWaringDetailBinding>(
 
         viewBinding.handlingStatus.setOnClickListener {
             //不能编辑
-            if (!("3" == mAlarmRecord?.alarmMode || "2" == mAlarmRecord?.handlingStatus)){
+            if ("2" != mAlarmRecord?.alarmMode || "2" == mAlarmRecord?.handlingStatus){
                 return@setOnClickListener
             }
             val items = arrayOf("待处理", "已处理")
