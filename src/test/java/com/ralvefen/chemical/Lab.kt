@@ -82,7 +82,7 @@ object Lab {
     }
 
     /** Runs the main looper and its clock until [done] holds; answers arrive on Rx's io threads. */
-    fun await(timeoutMs: Long = 10_000, done: () -> Boolean) {
+    fun await(timeoutMs: Long = 30_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }

@@ -29,8 +29,9 @@ class SplashActivityTest {
         Lab.await { ShadowDialog.getLatestDialog() is AlertDialog }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("您必须同意所有权限才可以继续使用", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        // The user agrees this time: the button asks again and the start goes on.
+        shadowOf(splash.application).grantPermissions(*shadowOf(splash).lastRequestedPermission.requestedPermissions)
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
-        Lab.answerPermissions(splash, true)
         val next = Lab.started(splash, MainActivity::class.java)
         val logo = ConfLogoSp.loadConfLogo(splash)!!.rectangleLogo
         assertTrue(logo.contains("127.0.0.1:${Lab.server.port()}"))
@@ -46,6 +47,7 @@ class SplashActivityTest {
         for (broadcast in listOf(Intent(Intent.ACTION_BOOT_COMPLETED),
                 Intent(Intent.ACTION_PACKAGE_REPLACED, Uri.parse("package:com.ralvefen.chemical")))) {
             Lab.context.sendBroadcast(broadcast)
+            System.err.println("DEBUGRCV " + broadcast + " -> " + Lab.context.packageManager.queryBroadcastReceivers(broadcast, 0).map { it.activityInfo.name })
             Lab.await { app.peekNextStartedActivity() != null }
             assertEquals(SplashActivity::class.java.name, app.nextStartedActivity.component?.className)
         }
