@@ -1,0 +1,96 @@
+package com.ralvefen.chemical.ui.common
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.hardware.usb.IUsbSerialReader
+import android.hardware.usb.UsbDevice
+import android.hardware.usb.UsbManager
+import android.media.MediaRecorder
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.hoho.android.usbserial.driver.WeighingScale
+import com.ralvefen.chemical.R
+import com.ralvefen.chemical.TestLab
+import com.ralvefen.chemical.ui.revert.RevertActivity
+import com.rc.httpcore.client.ApiRepository
+import com.rc.httpcore.vo.request.TagCodeReq
+import com.rc.httpcore.vo.response.ChemicalBean
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaRecorder
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/** Camera stand-in: the recorder leaves a file at the path it was given when it stops. */
+@Implements(MediaRecorder::class)
+class ShadowFileMediaRecorder : ShadowMediaRecorder() {
+    @Implementation
+    override fun stop() {
+        super.stop()
+        File(outputPath).writeText("weighing video")
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowFileMediaRecorder::class])
+class SteelyardVideoActivityTest {
+
+    @Test
+    fun returnWeighsTakesATypedWeightUploadsTheVideoAndHandsAllBack() {
+        val lab = TestLab.start()
+        TestLab.attachCamera()
+        val scale = UsbDevice.Builder("/dev/bus/usb/001/002", 1027, 24577, 0, 0, 0, null, null, "1.0", arrayOf(), null,
+            false, false, false, false, false).build(IUsbSerialReader.Default())
+        val usbManager = ApplicationProvider.getApplicationContext<Context>().getSystemService(UsbManager::class.java)
+        shadowOf(usbManager).addOrUpdateUsbDevice(scale, true)
+        var bean: ChemicalBean? = null
+        ApiRepository.queryByUserecord(TagCodeReq().apply { id = "S02" }).subscribe { bean = it }
+        TestLab.idleUntil { bean != null }
+
+        val revert = Robolectric.buildActivity(RevertActivity::class.java, Intent().putExtra("chemicalBean", bean)).setup().get()
+        revert.findViewById<View>(R.id.save).performClick()
+        val started = shadowOf(revert).nextStartedActivityForResult
+        val video = Robolectric.buildActivity(SteelyardVideoActivity::class.java, started.intent).setup().get()
+        val value = video.findViewById<TextView>(R.id.weighingValue)
+        WeighingScale.feed("500.5")
+        TestLab.idleUntil { value.text.toString() == "500.5g" }
+
+        value.performClick()
+        val input = ShadowDialog.getLatestDialog()
+        input.findViewById<EditText>(R.id.input).setText("0")
+        input.findViewById<View>(R.id.confirm).performClick()
+        assertEquals("请输入有效的重量！", ShadowToast.getTextOfLatestToast())
+        input.findViewById<EditText>(R.id.input).setText("505.5")
+        input.findViewById<View>(R.id.confirm).performClick()
+        assertEquals("505.5g", value.text.toString())
+
+        video.findViewById<View>(R.id.save).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm).performClick()
+        TestLab.idleUntil { video.isFinishing }
+        val result = shadowOf(video).resultIntent
+        assertEquals(Activity.RESULT_OK, shadowOf(video).resultCode)
+        assertEquals("505.5", result.getStringExtra("weight"))
+        assertEquals(SteelyardVideoActivity.JOIN_TYPE_MANUAL, result.getStringExtra("joinType"))
+        val url = result.getStringExtra("remoteFileUrl")!!
+        assertTrue(url, url.startsWith("http://127.0.0.1:${lab.port()}/"))
+
+        shadowOf(revert).receiveResult(started.intent, Activity.RESULT_OK, result)
+        TestLab.idleUntil { revert.isFinishing }
+        val record = lab.data().getAsJsonArray("userecords").map { it.asJsonObject }.first { it["id"].asString == "R01" }
+        assertEquals("505.5", record["returnStockNum"].asString)
+        assertEquals(url, record["returnVideo"].asString)
+        lab.stop()
+    }
+}
