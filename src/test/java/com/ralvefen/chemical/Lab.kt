@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.hardware.Camera
+import android.media.CamcorderProfile
 import android.os.Looper
 import android.view.KeyEvent
 import androidx.test.core.app.ApplicationProvider
@@ -17,6 +18,7 @@ import com.rc.httpcore.config.ConfigCore
 import com.rc.httpcore.config.ConfigFactory
 import com.rc.httpcore.vo.response.LearnLoginVo
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCamcorderProfile
 import org.robolectric.shadows.ShadowCamera
 import stubserver.LabServer
 import io.moquette.broker.Server
@@ -129,6 +131,13 @@ object Lab {
         File(context.filesDir, "face_engine_active.properties").writeText("appId=test\n")
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo())
         ShadowCamera.addCameraInfo(1, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
+    }
+
+    /** The video camera: a back camera with id 0 that records in high quality. */
+    fun attachVideoCamera() {
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH,
+            ShadowCamcorderProfile.createProfile(30, CamcorderProfile.QUALITY_HIGH, 2, 2, 8000000, 30, 1280, 720, 3, 96000, 44100, 1))
     }
 
     /** The face feature stored for a card's user in the seed data. */

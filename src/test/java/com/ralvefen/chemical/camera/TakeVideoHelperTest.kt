@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Looper
 import android.view.TextureView
 import androidx.test.core.app.ApplicationProvider
-import com.ralvefen.chemical.TestLab
+import com.ralvefen.chemical.Lab
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +17,7 @@ class TakeVideoHelperTest {
 
     @Test
     fun aRecordingStoppedByTheTimeLimitIsReportedAsTimedOut() {
-        TestLab.attachCamera()
+        Lab.attachVideoCamera()
         val context = ApplicationProvider.getApplicationContext<Context>()
         var timedOut: Boolean? = null
         TakeVideoHelper(context, TextureView(context), 0).apply {

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.hoho.android.usbserial.driver.WeighingScale
 import com.ralvefen.chemical.R
-import com.ralvefen.chemical.TestLab
+import com.ralvefen.chemical.Lab
 import com.ralvefen.chemical.ui.revert.RevertActivity
 import com.rc.httpcore.client.ApiRepository
 import com.rc.httpcore.vo.request.TagCodeReq
@@ -49,15 +49,16 @@ class SteelyardVideoActivityTest {
 
     @Test
     fun returnWeighsTakesATypedWeightUploadsTheVideoAndHandsAllBack() {
-        val lab = TestLab.start()
-        TestLab.attachCamera()
+        Lab.start()
+        Lab.login("1004")
+        Lab.attachVideoCamera()
         val scale = UsbDevice.Builder("/dev/bus/usb/001/002", 1027, 24577, 0, 0, 0, null, null, "1.0", arrayOf(), null,
             false, false, false, false, false).build(IUsbSerialReader.Default())
         val usbManager = ApplicationProvider.getApplicationContext<Context>().getSystemService(UsbManager::class.java)
         shadowOf(usbManager).addOrUpdateUsbDevice(scale, true)
         var bean: ChemicalBean? = null
         ApiRepository.queryByUserecord(TagCodeReq().apply { id = "S02" }).subscribe { bean = it }
-        TestLab.idleUntil { bean != null }
+        Lab.await(30_000) { bean != null }
 
         val revert = Robolectric.buildActivity(RevertActivity::class.java, Intent().putExtra("chemicalBean", bean)).setup().get()
         revert.findViewById<View>(R.id.save).performClick()
@@ -65,7 +66,7 @@ class SteelyardVideoActivityTest {
         val video = Robolectric.buildActivity(SteelyardVideoActivity::class.java, started.intent).setup().get()
         val value = video.findViewById<TextView>(R.id.weighingValue)
         WeighingScale.feed("500.5")
-        TestLab.idleUntil { value.text.toString() == "500.5g" }
+        Lab.await(30_000) { value.text.toString() == "500.5g" }
 
         value.performClick()
         val input = ShadowDialog.getLatestDialog()
@@ -78,19 +79,18 @@ class SteelyardVideoActivityTest {
 
         video.findViewById<View>(R.id.save).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm).performClick()
-        TestLab.idleUntil { video.isFinishing }
+        Lab.await(30_000) { video.isFinishing }
         val result = shadowOf(video).resultIntent
         assertEquals(Activity.RESULT_OK, shadowOf(video).resultCode)
         assertEquals("505.5", result.getStringExtra("weight"))
         assertEquals(SteelyardVideoActivity.JOIN_TYPE_MANUAL, result.getStringExtra("joinType"))
         val url = result.getStringExtra("remoteFileUrl")!!
-        assertTrue(url, url.startsWith("http://127.0.0.1:${lab.port()}/"))
+        assertTrue(url, url.startsWith("http://127.0.0.1:${Lab.server.port()}/"))
 
         shadowOf(revert).receiveResult(started.intent, Activity.RESULT_OK, result)
-        TestLab.idleUntil { revert.isFinishing }
-        val record = lab.data().getAsJsonArray("userecords").map { it.asJsonObject }.first { it["id"].asString == "R01" }
+        Lab.await(30_000) { revert.isFinishing }
+        val record = Lab.server.data().getAsJsonArray("userecords").map { it.asJsonObject }.first { it["id"].asString == "R01" }
         assertEquals("505.5", record["returnStockNum"].asString)
         assertEquals(url, record["returnVideo"].asString)
-        lab.stop()
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.ralvefen.chemical.R
-import com.ralvefen.chemical.TestLab
+import com.ralvefen.chemical.Lab
 import com.ralvefen.chemical.ui.common.ModuleEnum
 import com.rc.httpcore.client.ApiRepository
 import com.rc.httpcore.vo.request.TagCodeReq
@@ -22,11 +22,12 @@ class UseWeightActivityTest {
 
     @Test
     fun savingTheWeighedUseCreatesTheRecordAndShowsTheResultOnTheUseScreen() {
-        val lab = TestLab.start()
+        Lab.start()
+        Lab.login("1004")
         var bean: ChemicalBean? = null
         ApiRepository.queryByTagCode(TagCodeReq().apply { tagCode = "HX00000001"; qType = ModuleEnum.USE.type })
             .subscribe { bean = it.get() }
-        TestLab.idleUntil { bean != null }
+        Lab.await(30_000) { bean != null }
         val intent = Intent().putExtra("chemicalBean", bean).putExtra("oneUser", "U02")
         val use = Robolectric.buildActivity(UseActivity::class.java, intent).setup().get()
         val weigh = Robolectric.buildActivity(UseWeightActivity::class.java, intent).setup().get()
@@ -35,15 +36,14 @@ class UseWeightActivityTest {
         val started = shadowOf(weigh).nextStartedActivityForResult
         assertEquals(ModuleEnum.USE, started.intent.getSerializableExtra("moduleEnum"))
         val weighed = Intent().putExtra("weight", "510.5").putExtra("joinType", "1")
-            .putExtra("remoteFileUrl", "http://127.0.0.1:${lab.port()}/files/use.mp4")
+            .putExtra("remoteFileUrl", "http://127.0.0.1:${Lab.server.port()}/files/use.mp4")
         shadowOf(weigh).receiveResult(started.intent, Activity.RESULT_OK, weighed)
-        TestLab.idleUntil { weigh.isFinishing }
+        Lab.await(30_000) { weigh.isFinishing }
 
-        val record = lab.data().getAsJsonArray("userecords").map { it.asJsonObject }.last()
+        val record = Lab.server.data().getAsJsonArray("userecords").map { it.asJsonObject }.last()
         assertEquals("S01", record["stockId"].asString)
         assertEquals("510.5", record["collectStockNum"].asString)
         assertEquals("U02", record["collectOneUser"].asString)
         assertEquals("390.5g", use.findViewById<TextView>(R.id.useSuttle).text.toString())
-        lab.stop()
     }
 }
