@@ -3,20 +3,30 @@ package com.ralvefen.chemical
 import android.app.Activity
 import android.content.Context
 import android.hardware.Camera
+import android.hardware.usb.IUsbSerialReader
+import android.hardware.usb.UsbDevice
+import android.hardware.usb.UsbManager
+import android.media.CamcorderProfile
 import android.os.Looper
 import android.view.KeyEvent
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonParser
+import com.hoho.android.usbserial.driver.WeighingScale
 import com.ralvefen.chemical.common.CommonUtils
 import com.ralvefen.chemical.common.Constants
 import com.ralvefen.chemical.sp.EnvConfig
 import com.ralvefen.chemical.sp.EnvSp
+import com.ralvefen.chemical.ui.common.ModuleEnum
+import com.ralvefen.chemical.ui.common.SteelyardVideoActivity
 import com.rc.httpcore.client.ApiRepository
 import com.rc.httpcore.config.ConfigCore
 import com.rc.httpcore.config.ConfigFactory
 import com.rc.httpcore.vo.response.LearnLoginVo
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCamcorderProfile
 import org.robolectric.shadows.ShadowCamera
+import org.robolectric.shadows.ShadowDialog
 import stubserver.LabServer
 import java.io.File
 import java.time.Duration
@@ -111,6 +121,40 @@ object Lab {
     fun feedFace(screen: Activity, feature: ByteArray) {
         val camera = field(field(field(screen, "faceEngineHelper"), "cameraHelper"), "mCamera") as Camera
         shadowOf(camera).invokePreviewCallback(faceFrame(camera, feature))
+    }
+
+    /** The screen [from] starts next (waiting for it), set up from its intent. */
+    inline fun <reified T : Activity> next(from: Activity): T {
+        await { shadowOf(from).peekNextStartedActivity() != null }
+        return Robolectric.buildActivity(T::class.java, shadowOf(from).nextStartedActivity).setup().get()
+    }
+
+    /**
+     * The weighing [caller] started for a result (SteelyardVideoActivity): the scale (USB, attached
+     * now) shows [grams], the camera records, save (a return confirms the weight), the video
+     * uploads, and the result goes back to [caller].
+     */
+    fun weigh(caller: Activity, grams: String) {
+        val started = shadowOf(caller).nextStartedActivity
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo())
+        ShadowCamera.addCameraInfo(1, Camera.CameraInfo())
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH, ShadowCamcorderProfile.createProfile(
+            30, CamcorderProfile.QUALITY_HIGH, 2, 2, 8_000_000, 30, 1280, 720, 3, 96_000, 44_100, 1))
+        val scale = UsbDevice.Builder("/dev/bus/usb/001/002", 1027, 24577, 0, 0, 0, "m", "p", "1", arrayOf(), "sn",
+            false, false, false, false, false).build(object : IUsbSerialReader.Stub() { override fun getSerial(p: String?) = "sn" })
+        shadowOf(context.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(scale, true)
+        WeighingScale.reset()
+        WeighingScale.feed(grams)
+        val video = Robolectric.buildActivity(SteelyardVideoActivity::class.java, started).setup().get()
+        await { video.viewBinding.weighingValue.getTag(R.id.tag_join_weight) == grams }
+        // The camera stand-in records nothing: the file the recorder writes to gets the video.
+        (field(field(video, "mTakeVideoHelper"), "mOutMediaFile") as File).writeText("video")
+        video.viewBinding.save.performClick()
+        if (ModuleEnum.REVERT == started.getSerializableExtra("moduleEnum")) {
+            ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.confirm).performClick()
+        }
+        await { video.isFinishing }
+        shadowOf(caller).receiveResult(started, shadowOf(video).resultCode, shadowOf(video).resultIntent)
     }
 
     /** A private field's value, looked up in the object's class and its superclasses. */

@@ -6,13 +6,13 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
 import com.ralvefen.chemical.R
-import com.ralvefen.chemical.common.CommonUtils
 import com.ralvefen.chemical.databinding.ActivityChemicalUnlockBinding
 import com.ralvefen.chemical.iflytek.AudioPlayerManager
 import com.ralvefen.chemical.mqtt.event.CabinetLockEvent
 import com.ralvefen.chemical.ui.dialog.SuccessDialog
 import com.ralvefen.chemical.ui.input.InputStoreCompletedActivity
 import com.rc.core.ui.activity.RcBaseActivity
+import com.rc.core.util.trimEndZero
 import com.rc.httpcore.client.ApiRepository
 import com.rc.httpcore.vo.response.CabinetLockVo
 import com.rc.httpcore.vo.response.ChemicalBean
@@ -20,6 +20,8 @@ import com.rc.httpcore.vo.response.LockRespBean
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import java.math.BigDecimal
+import java.math.RoundingMode
 
 class ChemicalUnlockActivity : RcBaseActivity<ActivityChemicalUnlockBinding>() {
 
@@ -113,12 +115,12 @@ class ChemicalUnlockActivity : RcBaseActivity<ActivityChemicalUnlockBinding>() {
     /**
      * 计算化学品净重
      */
-    private fun calculateSuttle(weight: String?, tare: String? = mChemicalBean.tare): Float {
+    private fun calculateSuttle(weight: String?, tare: String? = mChemicalBean.tare): String {
         // Example: weight "12.5" and tare "2.0" give 10.5; a tare above the weight gives a
-        // negative value.
-        val weightValue = CommonUtils.stringParseFloat(weight)
-        val tareValue = CommonUtils.stringParseFloat(tare)
-        return weightValue - tareValue
+        // negative value. A missing or unreadable value counts as 0.
+        val weightValue = weight?.trim()?.toBigDecimalOrNull() ?: BigDecimal.ZERO
+        val tareValue = tare?.trim()?.toBigDecimalOrNull() ?: BigDecimal.ZERO
+        return weightValue.subtract(tareValue).setScale(5, RoundingMode.HALF_UP).toPlainString().trimEndZero()
     }
 
     private fun callCloseLockApi() {
