@@ -169,10 +169,8 @@ object Lab {
     }
 
     /** The screen [from] starts next (waiting for it), set up from its intent. */
-    inline fun <reified T : Activity> next(from: Activity): T {
-        await { shadowOf(from).peekNextStartedActivity() != null }
-        return Robolectric.buildActivity(T::class.java, shadowOf(from).nextStartedActivity).setup().get()
-    }
+    inline fun <reified T : Activity> next(from: Activity): T =
+        Robolectric.buildActivity(T::class.java, started(from, T::class.java)).setup().get()
 
     /**
      * The weighing [caller] started for a result (SteelyardVideoActivity): the scale (USB, attached
@@ -180,7 +178,7 @@ object Lab {
      * uploads, and the result goes back to [caller].
      */
     fun weigh(caller: Activity, grams: String) {
-        val started = shadowOf(caller).nextStartedActivity
+        val started = started(caller, SteelyardVideoActivity::class.java)
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo())
         ShadowCamera.addCameraInfo(1, Camera.CameraInfo())
         ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH, ShadowCamcorderProfile.createProfile(
