@@ -28,7 +28,7 @@ class RevertTest {
         Lab.login(card)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.viewBinding.revert.performClick()
-        return Robolectric.buildActivity(TagScanActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        return Lab.next<TagScanActivity>(main)
     }
 
     @Test

@@ -37,14 +37,14 @@ class UseTest {
         Lab.login(card)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.viewBinding.use.performClick()
-        val picker = Robolectric.buildActivity(QueryChemicalsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val picker = Lab.next<QueryChemicalsActivity>(main)
         val list = picker.findViewById<RecyclerView>(R.id.recyclerView)
         Lab.await { (list.adapter as QueryChemicalsAdapter).data.any { it.id == stockId } }
         val row = (list.adapter as QueryChemicalsAdapter).data.indexOfFirst { it.id == stockId }
         list.scrollToPosition(row)
         Lab.await { list.findViewHolderForAdapterPosition(row) != null }
         list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.detail).performClick()
-        return Robolectric.buildActivity(UseActivity::class.java, shadowOf(picker).nextStartedActivity).setup().get()
+        return Lab.next<UseActivity>(picker)
     }
 
     @Test
