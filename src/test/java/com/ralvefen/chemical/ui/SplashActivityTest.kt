@@ -1,6 +1,7 @@
 package com.ralvefen.chemical.ui
 
 import android.app.Application
+import android.content.BroadcastReceiver
 import android.content.Intent
 import android.net.Uri
 import android.widget.TextView
@@ -46,9 +47,10 @@ class SplashActivityTest {
         val app = shadowOf(Lab.context as Application)
         for (broadcast in listOf(Intent(Intent.ACTION_BOOT_COMPLETED),
                 Intent(Intent.ACTION_PACKAGE_REPLACED, Uri.parse("package:com.ralvefen.chemical")))) {
-            Lab.context.sendBroadcast(broadcast)
-            System.err.println("DEBUGRCV " + broadcast + " -> " + Lab.context.packageManager.queryBroadcastReceivers(broadcast, 0).map { it.activityInfo.name })
-            Lab.await { app.peekNextStartedActivity() != null }
+            // Each receiver the manifest registers for the broadcast gets it, as Android hands it on.
+            for (info in Lab.context.packageManager.queryBroadcastReceivers(broadcast, 0)) {
+                (Class.forName(info.activityInfo.name).newInstance() as BroadcastReceiver).onReceive(Lab.context, broadcast)
+            }
             assertEquals(SplashActivity::class.java.name, app.nextStartedActivity.component?.className)
         }
     }
