@@ -190,10 +190,8 @@ object Lab {
      */
     fun weigh(caller: Activity, grams: String) {
         val started = started(caller, SteelyardVideoActivity::class.java)
-        ShadowCamera.addCameraInfo(0, Camera.CameraInfo())
+        attachVideoCamera()
         ShadowCamera.addCameraInfo(1, Camera.CameraInfo())
-        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH, ShadowCamcorderProfile.createProfile(
-            30, CamcorderProfile.QUALITY_HIGH, 2, 2, 8_000_000, 30, 1280, 720, 3, 96_000, 44_100, 1))
         val scale = UsbDevice.Builder("/dev/bus/usb/001/002", 1027, 24577, 0, 0, 0, "m", "p", "1", arrayOf(), "sn",
             false, false, false, false, false).build(object : IUsbSerialReader.Stub() { override fun getSerial(p: String?) = "sn" })
         shadowOf(context.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(scale, true)
