@@ -1,6 +1,7 @@
 package com.ralvefen.chemical.ui
 
 import android.app.Application
+import android.content.BroadcastReceiver
 import android.content.Intent
 import android.net.Uri
 import android.widget.TextView
@@ -29,8 +30,9 @@ class SplashActivityTest {
         Lab.await { ShadowDialog.getLatestDialog() is AlertDialog }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("您必须同意所有权限才可以继续使用", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        // The user agrees this time: the button asks again and the start goes on.
+        shadowOf(splash.application).grantPermissions(*shadowOf(splash).lastRequestedPermission.requestedPermissions)
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
-        Lab.answerPermissions(splash, true)
         val next = Lab.started(splash, MainActivity::class.java)
         val logo = ConfLogoSp.loadConfLogo(splash)!!.rectangleLogo
         assertTrue(logo.contains("127.0.0.1:${Lab.server.port()}"))
@@ -45,8 +47,10 @@ class SplashActivityTest {
         val app = shadowOf(Lab.context as Application)
         for (broadcast in listOf(Intent(Intent.ACTION_BOOT_COMPLETED),
                 Intent(Intent.ACTION_PACKAGE_REPLACED, Uri.parse("package:com.ralvefen.chemical")))) {
-            Lab.context.sendBroadcast(broadcast)
-            Lab.await { app.peekNextStartedActivity() != null }
+            // Each receiver the manifest registers for the broadcast gets it, as Android hands it on.
+            for (info in Lab.context.packageManager.queryBroadcastReceivers(broadcast, 0)) {
+                (Class.forName(info.activityInfo.name).newInstance() as BroadcastReceiver).onReceive(Lab.context, broadcast)
+            }
             assertEquals(SplashActivity::class.java.name, app.nextStartedActivity.component?.className)
         }
     }
