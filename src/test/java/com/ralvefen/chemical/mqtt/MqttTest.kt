@@ -16,6 +16,7 @@ import com.ralvefen.chemical.ui.SplashActivity
 import io.moquette.broker.Server
 import org.eclipse.paho.client.mqttv3.MqttClient
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -34,7 +35,6 @@ import java.io.File
 import java.net.ServerSocket
 import java.net.URL
 import java.time.Duration
-import java.util.Properties
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
@@ -50,18 +50,12 @@ class MqttTest {
     private val listener by lazy { MqttClient("tcp://127.0.0.1:$port", "listener", MemoryPersistence()) }
     private val app get() = Lab.context as Application
 
-    private fun startBroker() = Server().also {
-        it.startServer(Properties().apply {
-            setProperty("host", "127.0.0.1")
-            setProperty("port", "$port")
-            setProperty("persistence_enabled", "false")
-            setProperty("telemetry_enabled", "false")
-            setProperty("allow_anonymous", "true")
-        })
-    }
+    private fun startBroker() = Lab.startBroker(port).first
 
     @Before
     fun setUp() {
+        // As in a fresh process: no subscribers or deliveries that earlier tests left on the event bus.
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, id)
         broker = startBroker()
         Lab.start("tcp://127.0.0.1:$port")
@@ -116,9 +110,11 @@ class MqttTest {
         beat()
         val apk = "${Lab.baseUrl}files/chemical.apk"
         listener.publish("lab/apkup$id", """{"data":{"version":"121","apkUploadFile":"$apk"}}""".toByteArray(), 0, false)
-        runClock(5) { Lab.field(main.get(), "apkDownloading") == true }
+        assertTrue(runClock(5) { Lab.field(main.get(), "apkDownloading") == true })
         // The main looper stands still here, so the download's result ("1") can't be reported yet.
-        while (apkState() != "2") Thread.sleep(5)
+        val end = System.currentTimeMillis() + 5000
+        while (apkState() != "2" && System.currentTimeMillis() < end) Thread.sleep(5)
+        assertEquals("2", apkState())
         assertTrue(runClock(5) { apkState() == "1" })
         assertArrayEquals(URL(apk).readBytes(), File(app.filesDir, "com.ralvefen.chemical.apk").readBytes())
     }

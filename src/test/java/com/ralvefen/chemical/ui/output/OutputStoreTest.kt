@@ -5,6 +5,7 @@ import android.app.ProgressDialog
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.ralvefen.chemical.Lab
 import com.ralvefen.chemical.R
 import com.ralvefen.chemical.ui.MainActivity
@@ -29,15 +30,15 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class OutputStoreTest {
     @Before
-    fun setUp() = Lab.start()
+    fun setUp() {
+        // A touchscreen kiosk: no button holds focus, so the tag reader's Enter presses none.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
+        Lab.start()
+    }
 
     /** Opens the screen that [from] started, with the intent it built. */
-    private fun <T : Activity> next(from: Activity, type: Class<T>): ActivityController<T> {
-        Lab.await { shadowOf(from).peekNextStartedActivity() != null }
-        val intent = shadowOf(from).nextStartedActivity
-        assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup()
-    }
+    private fun <T : Activity> next(from: Activity, type: Class<T>): ActivityController<T> =
+        Robolectric.buildActivity(type, Lab.started(from, type)).setup()
 
     private fun dialogText(id: Int) = ShadowDialog.getLatestDialog()?.findViewById<TextView>(id)?.text?.toString()
     private fun confirm() = ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm).performClick()
@@ -76,8 +77,8 @@ class OutputStoreTest {
     @Test
     fun balanceThroughTheCabinetLock() {
         val (output, scan) = balanceThroughLock("氯化钠", "HX00000007")
-        Lab.await { shadowOf(scan).peekNextStartedActivity() != null }
-        output.newIntent(shadowOf(scan).nextStartedActivity)
+        // OutputStoreActivity is singleTask: the scan screen's intent reaches the open one.
+        output.newIntent(Lab.started(scan, OutputStoreActivity::class.java))
         assertEquals("出库成功", dialogText(R.id.text))
         assertEquals(View.VISIBLE, output.get().viewBinding.continueOutput.visibility)
         val item = stock("S07")
