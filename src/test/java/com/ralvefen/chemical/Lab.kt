@@ -1,11 +1,19 @@
 package com.ralvefen.chemical
 
 import android.app.Activity
+import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.hardware.Camera
+import android.hardware.usb.IUsbSerialReader
+import android.hardware.usb.UsbDevice
+import android.hardware.usb.UsbManager
+import android.media.CamcorderProfile
+import android.media.MediaRecorder
 import android.os.Looper
 import android.view.KeyEvent
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import com.google.gson.JsonParser
 import com.ralvefen.chemical.common.CommonUtils
 import com.ralvefen.chemical.common.Constants
@@ -16,6 +24,7 @@ import com.rc.httpcore.config.ConfigCore
 import com.rc.httpcore.config.ConfigFactory
 import com.rc.httpcore.vo.response.LearnLoginVo
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCamcorderProfile
 import org.robolectric.shadows.ShadowCamera
 import stubserver.LabServer
 import java.io.File
@@ -36,11 +45,23 @@ object Lab {
     fun start(mqttUri: String = "tcp://127.0.0.1:1") {
         if (::server.isInitialized) server.stop()
         server = LabServer.start(0)
+        // A fresh backend knows no login: nobody is logged in, whatever an earlier test left.
+        ChemicalApp.sLearnLoginVo = null
         EnvSp.saveEnv(context, EnvConfig(baseUrl, null, mqttUri, "lab", "lab", "admin@098&", Constants.NetExtra.API_VERSION))
         val env = EnvSp.loadEnv(context)
         val config = ConfigFactory.buildDebugConfig
         Constants.MqttConfig.initMqttConfig(config, env)
         ConfigCore.initConfig(config, env?.baseUrl, env?.apiVersion ?: Constants.NetExtra.API_VERSION)
+        // A touch-screen kiosk: no button holds the focus, so a reader's Enter clicks nothing.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
+    }
+
+    /** The next screen of class [cls] that the app starts; screens started before it are passed over. */
+    fun started(cls: Class<out Activity>): Intent {
+        val app = shadowOf(ApplicationProvider.getApplicationContext<Application>())
+        var intent: Intent? = null
+        await { generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == cls.name }.also { intent = it } != null }
+        return intent!!
     }
 
     /** Runs the main looper and its clock until [done] holds; answers arrive on Rx's io threads. */
@@ -84,6 +105,30 @@ object Lab {
         File(context.filesDir, "face_engine_active.properties").writeText("appId=test\n")
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo())
         ShadowCamera.addCameraInfo(1, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
+    }
+
+    /** The cameras with the back camera's recording profile, so the weighing screens can record video. */
+    fun videoCamera() {
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo())
+        ShadowCamera.addCameraInfo(1, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH, ShadowCamcorderProfile.createProfile(
+            120, CamcorderProfile.QUALITY_HIGH, 2, 2, 8_000_000, 30, 1280, 720, 3, 96_000, 48_000, 1))
+    }
+
+    /** What the video camera recorded on [screen] (a weighing screen), written where its recorder writes. */
+    fun film(screen: Activity, video: ByteArray) {
+        val recorder = field(field(screen, "mTakeVideoHelper"), "mRecorder") as MediaRecorder
+        File(shadowOf(recorder).outputPath).writeBytes(video)
+    }
+
+    /** Plugs a USB device in, with the app's permission or not, announced as the system does (UsbReceiver hears it). */
+    fun plugUsb(vendorId: Int, productId: Int, granted: Boolean = true): UsbDevice {
+        val device = UsbDevice.Builder("/dev/bus/usb/$vendorId/$productId", vendorId, productId, 0, 0, 0, "m", "p", "1",
+            arrayOf(), "sn", false, false, false, false, false)
+            .build(object : IUsbSerialReader.Stub() { override fun getSerial(p: String?) = "sn" })
+        shadowOf(context.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(device, granted)
+        context.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, device))
+        return device
     }
 
     /** The face feature stored for a card's user in the seed data. */

@@ -538,13 +538,13 @@ class TagScanActivity : BaseCountDownActivity<ActivityTagScanBinding>(), TitleBa
 
     private fun showPrintAirBottleLabelDialog(labelCode: String) {
         // The print result does not come back here. It arrives through PrinterStateReceiver and
-        // onPrinterEvent. If the printer is not open, only a toast is shown and the flag stays set
-        // until the dialog is cancelled.
+        // onPrinterEvent. If the printer is not open, a toast is shown and the next scan is taken.
         val printAirBottleLabelDialog = SimpleTipsDialog(this, "标签录入成功，请点击下方按钮打印二维码。", "打印二维码") {
             val usbDevice = USBUtil.getInstance().getUsbDevice(1317, 42151)
             if (usbDevice != null && USBUtil.getInstance().IsOpen(usbDevice, this)) {
                 UsbPrinterManager.printAirBottleLabel(labelCode)
             } else {
+                mHandleScanEvent = false
                 showToast("未连接打印设备！")
             }
         }
