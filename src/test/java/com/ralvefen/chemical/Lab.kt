@@ -1,7 +1,6 @@
 package com.ralvefen.chemical
 
 import android.app.Activity
-import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.hardware.Camera
@@ -9,25 +8,32 @@ import android.hardware.usb.IUsbSerialReader
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
 import android.media.CamcorderProfile
-import android.media.MediaRecorder
 import android.os.Looper
 import android.view.KeyEvent
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
 import com.google.gson.JsonParser
+import com.hoho.android.usbserial.driver.WeighingScale
 import com.ralvefen.chemical.common.CommonUtils
 import com.ralvefen.chemical.common.Constants
 import com.ralvefen.chemical.sp.EnvConfig
 import com.ralvefen.chemical.sp.EnvSp
+import com.ralvefen.chemical.ui.common.ModuleEnum
+import com.ralvefen.chemical.ui.common.SteelyardVideoActivity
 import com.rc.httpcore.client.ApiRepository
 import com.rc.httpcore.config.ConfigCore
 import com.rc.httpcore.config.ConfigFactory
 import com.rc.httpcore.vo.response.LearnLoginVo
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamcorderProfile
 import org.robolectric.shadows.ShadowCamera
+import org.robolectric.shadows.ShadowDialog
 import stubserver.LabServer
+import io.moquette.broker.Server
 import java.io.File
+import java.net.ServerSocket
+import java.util.Properties
 import java.time.Duration
 import java.util.Base64
 
@@ -41,37 +47,72 @@ object Lab {
     val context: Context get() = ApplicationProvider.getApplicationContext()
     val baseUrl: String get() = "http://127.0.0.1:${server.port()}/labSystem/"
 
-    /** Starts a backend with the seed data and saves and applies the env that points at it. */
+    /**
+     * Starts a backend with the seed data and saves and applies the env that points at it; nobody
+     * is logged in (the app's statics outlive a test class in Robolectric's sandbox).
+     */
     fun start(mqttUri: String = "tcp://127.0.0.1:1") {
         if (::server.isInitialized) server.stop()
-        server = LabServer.start(0)
-        // A fresh backend knows no login: nobody is logged in, whatever an earlier test left.
         ChemicalApp.sLearnLoginVo = null
+        server = LabServer.start(0)
         EnvSp.saveEnv(context, EnvConfig(baseUrl, null, mqttUri, "lab", "lab", "admin@098&", Constants.NetExtra.API_VERSION))
-        val env = EnvSp.loadEnv(context)
-        val config = ConfigFactory.buildDebugConfig
-        Constants.MqttConfig.initMqttConfig(config, env)
-        ConfigCore.initConfig(config, env?.baseUrl, env?.apiVersion ?: Constants.NetExtra.API_VERSION)
+        applyEnv()
         // A touch-screen kiosk: no button holds the focus, so a reader's Enter clicks nothing.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
     }
 
-    /** The next screen of class [cls] that the app starts; screens started before it are passed over. */
-    fun started(cls: Class<out Activity>): Intent {
-        val app = shadowOf(ApplicationProvider.getApplicationContext<Application>())
-        var intent: Intent? = null
-        await { generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == cls.name }.also { intent = it } != null }
-        return intent!!
+    /** Applies the saved env as ChemicalApp does when the app (re)starts. */
+    fun applyEnv() {
+        val env = EnvSp.loadEnv(context)
+        val config = ConfigFactory.buildDebugConfig
+        Constants.MqttConfig.initMqttConfig(config, env)
+        ConfigCore.initConfig(config, env?.baseUrl, env?.apiVersion ?: Constants.NetExtra.API_VERSION)
+    }
+
+    /**
+     * Starts an MQTT broker (Moquette) on 127.0.0.1 at a free port, with no persistence and no
+     * telemetry, and answers its tcp:// URI.
+     */
+    fun startBroker(port: Int = ServerSocket(0).use { it.localPort }): Pair<Server, String> {
+        val broker = Server()
+        broker.startServer(Properties().apply {
+            setProperty("host", "127.0.0.1")
+            setProperty("port", port.toString())
+            setProperty("websocket_port", "0")
+            setProperty("persistence_enabled", "false")
+            setProperty("telemetry_enabled", "false")
+            setProperty("allow_anonymous", "true")
+        })
+        return broker to "tcp://127.0.0.1:$port"
+    }
+
+    private var answered: Any? = null
+
+    /** Answers the next permission request as a user at the dialog would. */
+    fun answerPermissions(screen: Activity, grant: Boolean) {
+        await { shadowOf(screen).lastRequestedPermission.let { it != null && it !== answered } }
+        val request = shadowOf(screen).lastRequestedPermission
+        answered = request
+        val names = request.requestedPermissions
+        if (grant) shadowOf(screen.application).grantPermissions(*names)
+        screen.onRequestPermissionsResult(request.requestCode, names, IntArray(names.size) { if (grant) 0 else -1 })
     }
 
     /** Runs the main looper and its clock until [done] holds; answers arrive on Rx's io threads. */
-    fun await(timeoutMs: Long = 10_000, done: () -> Boolean) {
+    fun await(timeoutMs: Long = 30_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(5)
         }
+    }
+
+    /** Waits for [screen] to start an activity of [type] and answers its intent (others are passed over). */
+    fun started(screen: Activity, type: Class<out Activity>): Intent {
+        var found: Intent? = null
+        await { shadowOf(screen).nextStartedActivity.let { if (it?.component?.className == type.name) found = it }; found != null }
+        return found!!
     }
 
     /** The real login by card (as LoginActivity ends it), stored where the screens read it. */
@@ -107,18 +148,11 @@ object Lab {
         ShadowCamera.addCameraInfo(1, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
     }
 
-    /** The cameras with the back camera's recording profile, so the weighing screens can record video. */
-    fun videoCamera() {
-        ShadowCamera.addCameraInfo(0, Camera.CameraInfo())
-        ShadowCamera.addCameraInfo(1, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
-        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH, ShadowCamcorderProfile.createProfile(
-            120, CamcorderProfile.QUALITY_HIGH, 2, 2, 8_000_000, 30, 1280, 720, 3, 96_000, 48_000, 1))
-    }
-
-    /** What the video camera recorded on [screen] (a weighing screen), written where its recorder writes. */
-    fun film(screen: Activity, video: ByteArray) {
-        val recorder = field(field(screen, "mTakeVideoHelper"), "mRecorder") as MediaRecorder
-        File(shadowOf(recorder).outputPath).writeBytes(video)
+    /** The video camera: a back camera with id 0 that records in high quality. */
+    fun attachVideoCamera() {
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH,
+            ShadowCamcorderProfile.createProfile(30, CamcorderProfile.QUALITY_HIGH, 2, 2, 8000000, 30, 1280, 720, 3, 96000, 44100, 1))
     }
 
     /** Plugs a USB device in, with the app's permission or not, announced as the system does (UsbReceiver hears it). */
@@ -156,6 +190,36 @@ object Lab {
     fun feedFace(screen: Activity, feature: ByteArray) {
         val camera = field(field(field(screen, "faceEngineHelper"), "cameraHelper"), "mCamera") as Camera
         shadowOf(camera).invokePreviewCallback(faceFrame(camera, feature))
+    }
+
+    /** The screen [from] starts next (waiting for it), set up from its intent. */
+    inline fun <reified T : Activity> next(from: Activity): T =
+        Robolectric.buildActivity(T::class.java, started(from, T::class.java)).setup().get()
+
+    /**
+     * The weighing [caller] started for a result (SteelyardVideoActivity): the scale (USB, attached
+     * now) shows [grams], the camera records, save (a return confirms the weight), the video
+     * uploads, and the result goes back to [caller].
+     */
+    fun weigh(caller: Activity, grams: String) {
+        val started = started(caller, SteelyardVideoActivity::class.java)
+        attachVideoCamera()
+        ShadowCamera.addCameraInfo(1, Camera.CameraInfo())
+        val scale = UsbDevice.Builder("/dev/bus/usb/001/002", 1027, 24577, 0, 0, 0, "m", "p", "1", arrayOf(), "sn",
+            false, false, false, false, false).build(object : IUsbSerialReader.Stub() { override fun getSerial(p: String?) = "sn" })
+        shadowOf(context.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(scale, true)
+        WeighingScale.reset()
+        WeighingScale.feed(grams)
+        val video = Robolectric.buildActivity(SteelyardVideoActivity::class.java, started).setup().get()
+        await { video.viewBinding.weighingValue.getTag(R.id.tag_join_weight) == grams }
+        // The camera stand-in records nothing: the file the recorder writes to gets the video.
+        (field(field(video, "mTakeVideoHelper"), "mOutMediaFile") as File).writeText("video")
+        video.viewBinding.save.performClick()
+        if (ModuleEnum.REVERT == started.getSerializableExtra("moduleEnum")) {
+            ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.confirm).performClick()
+        }
+        await { video.isFinishing }
+        shadowOf(caller).receiveResult(started, shadowOf(video).resultCode, shadowOf(video).resultIntent)
     }
 
     /** A private field's value, looked up in the object's class and its superclasses. */

@@ -14,7 +14,6 @@ import com.ralvefen.chemical.Lab
 import com.ralvefen.chemical.R
 import com.ralvefen.chemical.ui.MainActivity
 import com.ralvefen.chemical.ui.common.ChemicalUnlockActivity
-import com.ralvefen.chemical.ui.common.SteelyardVideoActivity
 import com.ralvefen.chemical.ui.common.TagScanActivity
 import com.ralvefen.chemical.ui.query.QueryChemicalsActivity
 import com.rc.core.util.DateUtils
@@ -33,43 +32,41 @@ import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 class InputStoreTest {
-    private val VIDEO = "weighing video"
     private lateinit var main: MainActivity
     private val expiry = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 30) }
 
     @Before
     fun setUp() {
         Lab.start()
-        Lab.videoCamera()
-        WeighingScale.reset()
         LabelPrinter.reset()
         Lab.login("1001")
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        Lab.plugUsb(1027, 24577)
     }
 
     @Test
     fun qrLabelledChemicalIsWeighedStoredPrintedAndLockedIn() {
         Lab.plugUsb(1317, 42151)
+        Lab.plugUsb(1027, 24577)
+        WeighingScale.reset()
         val form = openForm("氯化钠")
         pickDate(form, expiry)
         tare(form, "60.0", typed = false)
         form.viewBinding.save.performClick()
-        weigh(form, "560.0")
+        Lab.weigh(form, "560.0")
 
         Lab.await { dialogText(R.id.message) == "请将二维码粘在化学品瓶身上。" }
         val item = stock().last()
         assertEquals(listOf(item["tagCode"].asString), LabelPrinter.getPrinted().single().qrCodes)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm).performClick()
-        val unlock = Robolectric.buildActivity(ChemicalUnlockActivity::class.java, Lab.started(ChemicalUnlockActivity::class.java)).setup().get()
+        val unlock = Lab.next<ChemicalUnlockActivity>(form)
         unlock.viewBinding.lock.performClick()
-        Robolectric.buildActivity(InputStoreCompletedActivity::class.java, Lab.started(InputStoreCompletedActivity::class.java)).setup()
+        Lab.next<InputStoreCompletedActivity>(unlock)
         Lab.await { dialogText(R.id.text) == "入库成功" }
 
         assertEquals("560.0", item["usages"].asString)
         assertEquals("60.0", item["tare"].asString)
         assertEquals(DateUtils.formatDate(expiry), item["expirationTime"].asString)
-        assertEquals(VIDEO, URL(item["joinVideo"].asString).readText())
+        assertEquals("video", URL(item["joinVideo"].asString).readText())
         val lockLog = Lab.server.data().getAsJsonArray("lockLogs").last().asJsonObject
         assertEquals(item["id"].asString, lockLog["stockId"].asString)
         assertTrue(!lockLog["closeTime"].isJsonNull)
@@ -80,12 +77,12 @@ class InputStoreTest {
         val form = openForm("硫酸铜")
         pickDate(form, expiry)
         form.viewBinding.save.performClick()
-        weigh(form, "330.0")
-        val scan = shadowOf(form).nextStartedActivityForResult
-        val scanner = Robolectric.buildActivity(TagScanActivity::class.java, scan.intent).setup().get()
+        Lab.weigh(form, "330.0")
+        val scan = Lab.started(form, TagScanActivity::class.java)
+        val scanner = Robolectric.buildActivity(TagScanActivity::class.java, scan).setup().get()
         Lab.swipe(scanner, "E2000017221101441890F00D")
         Lab.await { scanner.isFinishing }
-        shadowOf(form).receiveResult(scan.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
+        shadowOf(form).receiveResult(scan, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
         Lab.await { dialogText(R.id.message) == "识别绑定成功，请将RFID标签粘在化学品瓶身上。" }
         assertEquals("E2000017221101441890F00D", stock().last()["rfidCode"].asString)
     }
@@ -103,7 +100,7 @@ class InputStoreTest {
 
         tare(form, "61.5", typed = true)
         form.viewBinding.save.performClick()
-        weigh(form, "561.5")
+        Lab.weigh(form, "561.5")
         Lab.await { ShadowToast.getTextOfLatestToast() == "未连接打印设备！" }
         assertEquals("61.5", stock().last()["tare"].asString)
     }
@@ -111,12 +108,12 @@ class InputStoreTest {
     /** Main's inputStore, the catalogue picker, and the in-stock form of the chemical [name]. */
     private fun openForm(name: String): InputStoreActivity {
         main.viewBinding.inputStore.performClick()
-        val picker = Robolectric.buildActivity(QueryChemicalsActivity::class.java, Lab.started(QueryChemicalsActivity::class.java)).setup().get()
+        val picker = Lab.next<QueryChemicalsActivity>(main)
         fun row() = picker.viewBinding.recyclerView.children
             .firstOrNull { it.findViewById<TextView>(R.id.chemicalName).text.toString() == name }
         Lab.await { row() != null }
         row()!!.findViewById<View>(R.id.detail).performClick()
-        return Robolectric.buildActivity(InputStoreActivity::class.java, Lab.started(InputStoreActivity::class.java)).setup().get()
+        return Lab.next(picker)
     }
 
     private fun pickDate(form: InputStoreActivity, date: Calendar): Dialog {
@@ -131,8 +128,8 @@ class InputStoreTest {
     /** The tare screen that [form]'s tareSetting opens takes [grams] from the scale or typed, and saves. */
     private fun tare(form: InputStoreActivity, grams: String, typed: Boolean) {
         form.viewBinding.tareSetting.performClick()
-        val started = shadowOf(form).nextStartedActivityForResult
-        val screen = Robolectric.buildActivity(TareSettingActivity::class.java, started.intent).setup()
+        val started = Lab.started(form, TareSettingActivity::class.java)
+        val screen = Robolectric.buildActivity(TareSettingActivity::class.java, started).setup()
         if (typed) {
             screen.get().viewBinding.weighingValue.performClick()
             ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.input).setText(grams)
@@ -143,20 +140,7 @@ class InputStoreTest {
         }
         screen.get().viewBinding.save.performClick()
         screen.pause().stop().destroy()
-        shadowOf(form).receiveResult(started.intent, shadowOf(screen.get()).resultCode, shadowOf(screen.get()).resultIntent)
-    }
-
-    /** The weighing screen that [form]'s save opened weighs [grams] with video and hands back its result. */
-    private fun weigh(form: Activity, grams: String) {
-        val started = shadowOf(form).nextStartedActivityForResult
-        val screen = Robolectric.buildActivity(SteelyardVideoActivity::class.java, started.intent).setup()
-        WeighingScale.feed(grams)
-        Lab.await { screen.get().viewBinding.weighingValue.text.toString() == "${grams}g" }
-        Lab.film(screen.get(), VIDEO.toByteArray())
-        screen.get().viewBinding.save.performClick()
-        Lab.await { screen.get().isFinishing }
-        screen.pause().stop().destroy()
-        shadowOf(form).receiveResult(started.intent, shadowOf(screen.get()).resultCode, shadowOf(screen.get()).resultIntent)
+        shadowOf(form).receiveResult(started, shadowOf(screen.get()).resultCode, shadowOf(screen.get()).resultIntent)
     }
 
     private fun dialogText(id: Int) = ShadowDialog.getLatestDialog()?.findViewById<TextView>(id)?.text?.toString()

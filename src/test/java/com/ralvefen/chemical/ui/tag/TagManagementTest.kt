@@ -31,7 +31,7 @@ class TagManagementTest {
         Lab.login("1001")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.viewBinding.tagManagement.performClick()
-        types = Robolectric.buildActivity(SelectTagTypeActivity::class.java, Lab.started(SelectTagTypeActivity::class.java)).setup().get()
+        types = Lab.next(main)
     }
 
     @Test
@@ -55,7 +55,7 @@ class TagManagementTest {
     @Test
     fun rfidTagIsReplacedByScan() {
         openRow("丙酮").findViewById<View>(R.id.change_rfid).performClick()
-        val scanner = Robolectric.buildActivity(TagScanActivity::class.java, Lab.started(TagScanActivity::class.java)).setup().get()
+        val scanner = Lab.next<TagScanActivity>(types)
         Lab.swipe(scanner, "E2000017221101441890FACE")
         assertEquals("本次更换标签编号：E2000017221101441890FACE", dialogText(R.id.title))
         confirm()
@@ -67,7 +67,7 @@ class TagManagementTest {
     @Test
     fun airBottleTagGetsItsQrLabelOnceThePrinterIsAttached() {
         types.viewBinding.airBottleLabel.performClick()
-        val scanner = Robolectric.buildActivity(TagScanActivity::class.java, Lab.started(TagScanActivity::class.java)).setup().get()
+        val scanner = Lab.next<TagScanActivity>(types)
         Lab.swipe(scanner, "E2000017221101441890B0A7")
         assertEquals("标签录入成功，请点击下方按钮打印二维码。", dialogText(R.id.message))
         confirm()
@@ -86,7 +86,7 @@ class TagManagementTest {
     /** "化学品标签": the stock list, searched for [name]; its first row. */
     private fun openRow(name: String): View {
         types.viewBinding.chemicalLabel.performClick()
-        val list = Robolectric.buildActivity(TagManagementActivity::class.java, Lab.started(TagManagementActivity::class.java)).setup().get()
+        val list = Lab.next<TagManagementActivity>(types)
         list.viewBinding.keyword.setText(name)
         list.viewBinding.search.performClick()
         fun row() = list.viewBinding.recyclerView.children.firstOrNull()
