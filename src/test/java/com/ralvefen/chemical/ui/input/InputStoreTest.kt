@@ -1,6 +1,5 @@
 package com.ralvefen.chemical.ui.input
 
-import android.app.Activity
 import android.app.Dialog
 import android.view.View
 import android.widget.DatePicker
