@@ -11,6 +11,7 @@ import android.media.CamcorderProfile
 import android.os.Looper
 import android.view.KeyEvent
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import com.google.gson.JsonParser
 import com.hoho.android.usbserial.driver.WeighingScale
 import com.ralvefen.chemical.common.CommonUtils
@@ -56,6 +57,8 @@ object Lab {
         server = LabServer.start(0)
         EnvSp.saveEnv(context, EnvConfig(baseUrl, null, mqttUri, "lab", "lab", "admin@098&", Constants.NetExtra.API_VERSION))
         applyEnv()
+        // A touch-screen kiosk: no button holds the focus, so a reader's Enter clicks nothing.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
     }
 
     /** Applies the saved env as ChemicalApp does when the app (re)starts. */
@@ -150,6 +153,16 @@ object Lab {
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
         ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH,
             ShadowCamcorderProfile.createProfile(30, CamcorderProfile.QUALITY_HIGH, 2, 2, 8000000, 30, 1280, 720, 3, 96000, 44100, 1))
+    }
+
+    /** Plugs a USB device in, with the app's permission or not, announced as the system does (UsbReceiver hears it). */
+    fun plugUsb(vendorId: Int, productId: Int, granted: Boolean = true): UsbDevice {
+        val device = UsbDevice.Builder("/dev/bus/usb/$vendorId/$productId", vendorId, productId, 0, 0, 0, "m", "p", "1",
+            arrayOf(), "sn", false, false, false, false, false)
+            .build(object : IUsbSerialReader.Stub() { override fun getSerial(p: String?) = "sn" })
+        shadowOf(context.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(device, granted)
+        context.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, device))
+        return device
     }
 
     /** The face feature stored for a card's user in the seed data. */
