@@ -5,7 +5,6 @@ import android.app.ProgressDialog
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.test.platform.app.InstrumentationRegistry
 import com.ralvefen.chemical.Lab
 import com.ralvefen.chemical.R
 import com.ralvefen.chemical.ui.MainActivity
@@ -30,11 +29,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class OutputStoreTest {
     @Before
-    fun setUp() {
-        // A touchscreen kiosk: no button holds focus, so the tag reader's Enter presses none.
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
-        Lab.start()
-    }
+    fun setUp() = Lab.start()
 
     /** Opens the screen that [from] started, with the intent it built. */
     private fun <T : Activity> next(from: Activity, type: Class<T>): ActivityController<T> =
