@@ -155,11 +155,15 @@ object Lab {
             ShadowCamcorderProfile.createProfile(30, CamcorderProfile.QUALITY_HIGH, 2, 2, 8000000, 30, 1280, 720, 3, 96000, 44100, 1))
     }
 
-    /** Plugs a USB device in, with the app's permission or not, announced as the system does (UsbReceiver hears it). */
-    fun plugUsb(vendorId: Int, productId: Int, granted: Boolean = true): UsbDevice {
-        val device = UsbDevice.Builder("/dev/bus/usb/$vendorId/$productId", vendorId, productId, 0, 0, 0, "m", "p", "1",
+    /** A USB device with these ids, not yet plugged in. */
+    fun usbDevice(vendorId: Int, productId: Int): UsbDevice =
+        UsbDevice.Builder("/dev/bus/usb/$vendorId/$productId", vendorId, productId, 0, 0, 0, "m", "p", "1",
             arrayOf(), "sn", false, false, false, false, false)
             .build(object : IUsbSerialReader.Stub() { override fun getSerial(p: String?) = "sn" })
+
+    /** Plugs a USB device in, with the app's permission or not, announced as the system does (UsbReceiver hears it). */
+    fun plugUsb(vendorId: Int, productId: Int, granted: Boolean = true): UsbDevice {
+        val device = usbDevice(vendorId, productId)
         shadowOf(context.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(device, granted)
         context.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, device))
         return device
@@ -205,9 +209,7 @@ object Lab {
         val started = started(caller, SteelyardVideoActivity::class.java)
         attachVideoCamera()
         ShadowCamera.addCameraInfo(1, Camera.CameraInfo())
-        val scale = UsbDevice.Builder("/dev/bus/usb/001/002", 1027, 24577, 0, 0, 0, "m", "p", "1", arrayOf(), "sn",
-            false, false, false, false, false).build(object : IUsbSerialReader.Stub() { override fun getSerial(p: String?) = "sn" })
-        shadowOf(context.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(scale, true)
+        shadowOf(context.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(usbDevice(1027, 24577), true)
         WeighingScale.reset()
         WeighingScale.feed(grams)
         val video = Robolectric.buildActivity(SteelyardVideoActivity::class.java, started).setup().get()

@@ -3,8 +3,6 @@ package com.ralvefen.chemical.ui.common
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.hardware.usb.IUsbSerialReader
-import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
 import android.media.MediaRecorder
 import android.view.View
@@ -52,10 +50,8 @@ class SteelyardVideoActivityTest {
         Lab.start()
         Lab.login("1004")
         Lab.attachVideoCamera()
-        val scale = UsbDevice.Builder("/dev/bus/usb/001/002", 1027, 24577, 0, 0, 0, null, null, "1.0", arrayOf(), null,
-            false, false, false, false, false).build(IUsbSerialReader.Default())
         val usbManager = ApplicationProvider.getApplicationContext<Context>().getSystemService(UsbManager::class.java)
-        shadowOf(usbManager).addOrUpdateUsbDevice(scale, true)
+        shadowOf(usbManager).addOrUpdateUsbDevice(Lab.usbDevice(1027, 24577), true)
         var bean: ChemicalBean? = null
         ApiRepository.queryByUserecord(TagCodeReq().apply { id = "S02" }).subscribe { bean = it }
         Lab.await(30_000) { bean != null }

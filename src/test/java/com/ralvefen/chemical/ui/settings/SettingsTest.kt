@@ -5,8 +5,6 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.hardware.Camera
-import android.hardware.usb.IUsbSerialReader
-import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
 import android.os.Looper
 import android.os.Process
@@ -55,10 +53,6 @@ class SettingsTest {
     }
 
     private fun pick(index: Int) = (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, index, 0)
-
-    private fun usbDevice(vid: Int, pid: Int): UsbDevice =
-        UsbDevice.Builder("/dev/bus/usb/001/$vid", vid, pid, 0, 0, 0, "m", "p", "1", arrayOf(), "sn", false, false, false, false, false)
-            .build(object : IUsbSerialReader.Stub() { override fun getSerial(p: String?) = "sn" })
 
     @Test
     fun passwordGateOpensSettings() {
@@ -111,7 +105,7 @@ class SettingsTest {
     @Test
     fun chosenDevicesAreSavedAndShownInTheSummaries() {
         val usb = Lab.context.getSystemService(UsbManager::class.java)
-        shadowOf(usb).addOrUpdateUsbDevice(usbDevice(1317, 42151), true) // the label printer: no serial driver
+        shadowOf(usb).addOrUpdateUsbDevice(Lab.usbDevice(1317, 42151), true) // the label printer: no serial driver
         val ports = Files.createTempDirectory("dev").toFile()
         File(ports, "ttyUSB0").createNewFile()
         System.setProperty("serialport.dev", ports.path)
@@ -121,7 +115,7 @@ class SettingsTest {
         try {
             open(settings, settings.viewBinding.steelyard, SteelyardSettingsActivity::class.java) { screen ->
                 // The scale is plugged in after the screen opened: pulling down lists it and the spinner stops.
-                shadowOf(usb).addOrUpdateUsbDevice(usbDevice(0x0403, 0x6014), true)
+                shadowOf(usb).addOrUpdateUsbDevice(Lab.usbDevice(0x0403, 0x6014), true)
                 val refresh = screen.viewBinding.swipeRefreshLayout
                 refresh.isRefreshing = true
                 (Lab.field(refresh, "mListener") as SwipeRefreshLayout.OnRefreshListener).onRefresh()
