@@ -142,4 +142,8 @@ class BLEDeviceManager private constructor() {
             disconnect(bluetoothLeDevice)
         }
     }
+
+    companion object {
+        val instance: BLEDeviceManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { BLEDeviceManager() }
+    }
 }

@@ -165,11 +165,13 @@ class FaceEngineHelper(
             return
         }
 
-        // This empty handler swallows any exception thrown in the block below, so none reaches the
-        // thread's default handler.
+        // This handler logs any exception thrown in the block below and lets the next frame be
+        // analysed, so none reaches the thread's default handler.
         mainScope.launch(object : AbstractCoroutineContextElement(CoroutineExceptionHandler),
             CoroutineExceptionHandler {
             override fun handleException(context: CoroutineContext, exception: Throwable) {
+                RcLog.warn("FaceEngineHelper onPreview failed: $exception")
+                isDetecting = false
             }
         }) {
             RcLog.warn("FaceEngineHelper onPreview start. stopPreview=$stopPreview, isDetecting=$isDetecting, isComparing=$isComparing")

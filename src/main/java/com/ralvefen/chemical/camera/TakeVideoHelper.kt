@@ -130,14 +130,14 @@ class TakeVideoHelper(val context: Context, private val previewView: TextureView
             try {
                 mRecorder?.start()
                 mRecording = true
+                mRecordHandler.apply {
+                    sendEmptyMessageDelayed(WHAT_RECORD_END, RECORD_TIME)
+                }
             } catch (ex: Exception) {
                 RcLog.warn("[TakeVideoHelper] Exception start MediaRecorder: ${ex.message}")
                 mOnMediaResultListener?.onError("start MediaRecorder: ${ex.message}")
                 releaseMediaRecorder()
             }
-        }
-        mRecordHandler.apply {
-            sendEmptyMessageDelayed(WHAT_RECORD_END, RECORD_TIME)
         }
     }
 
@@ -156,8 +156,9 @@ class TakeVideoHelper(val context: Context, private val previewView: TextureView
 
         try {
             // stop() throws if no valid data was recorded, for example when stopped right after
-            // start; the failure goes to onError and onMedia is not called.
-            mRecorder?.stop()
+            // start, and there is no recorder when capture failed; the failure goes to onError and
+            // onMedia is not called.
+            checkNotNull(mRecorder) { "not recording" }.stop()
         } catch (ex: Exception) {
             RcLog.warn("[TakeVideoHelper] Exception stop MediaRecorder: ${ex.message}")
             mOnMediaResultListener?.onError("stop MediaRecorder: ${ex.message}")

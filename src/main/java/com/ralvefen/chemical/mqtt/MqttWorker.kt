@@ -273,6 +273,12 @@ class MqttWorker(serverURI: String, clientId: String, private val uName:String, 
         // Detaches the handler so MSG_CONNECT or MSG_RELEASE messages still queued are ignored.
         mInnerHandler.mqttWorker = null
         disconnect()
+        // The client is not used again: close frees its threads and persistence.
+        try {
+            mClient?.close()
+        }catch (e: MqttException){
+            e.printStackTrace()
+        }
         // quitSafely runs messages already due and drops delayed ones, including a pending
         // reconnect.
         mHandlerThread.quitSafely()

@@ -105,6 +105,10 @@ class MainActivity : BaseCountDownActivity<ActivityMainBinding>() {
         unbindService(mConnection)
         weakHandler.removeCallbacksAndMessages(null)
         stopService(Intent(this, PortScanService::class.java))
+        mUsbReceiver?.let {
+            unregisterReceiver(it)
+            mUsbReceiver = null
+        }
         super.onDestroy()
     }
 

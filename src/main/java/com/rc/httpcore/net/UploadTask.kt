@@ -94,11 +94,12 @@ class UploadTask(
                     NetException(dataResponse.code, dataResponse.msg)
                 )
             }
+            response.close()
         } catch (e: Exception) {
             e.printStackTrace()
             return UploadResult(TYPE_FAILED, null, e)
         }
-        // Reached when the HTTP status is not successful. The body is not read.
+        // Reached when the HTTP status is not successful. The body is closed unread.
         return UploadResult(TYPE_FAILED, null, RuntimeException("上传失败"))
     }
 

@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothSocket
 import android.content.Context
 import android.os.Handler
+import android.os.HandlerThread
 import android.widget.Toast
 import com.ralvefen.chemical.ui.blu.bean.IBluetoothCallback
 import com.rc.core.log.RcLog
@@ -29,10 +30,10 @@ class BluetoothHelper(context: Context, private val iBluetoothCallback: IBluetoo
     private var gotoLoginAct: Runnable? = null
     private val lock = Any()
     /**
-     * The no-argument Handler binds to the looper of the constructing thread, so the posted
-     * connect runs on that same thread.
+     * The Handler runs on its own thread, so the blocking connect posted to it stays off the UI
+     * thread.
      */
-    private val mHandler = Handler()
+    private val mHandler = Handler(HandlerThread("bluetooth-connect").apply { start() }.looper)
 
     fun onResume() {
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
@@ -64,14 +65,14 @@ class BluetoothHelper(context: Context, private val iBluetoothCallback: IBluetoo
                             device.createRfcommSocketToServiceRecord(UUID.fromString(UUIDString))
                         connect()
                     } catch (ex: java.lang.Exception) {
-                        mSocket = null
                         onCloses()
+                        mSocket = null
                         Toast.makeText(mContext, "蓝牙1连接异常", Toast.LENGTH_SHORT).show()
 
                     }
                 } else {
-                    mSocket = null
                     onCloses()
+                    mSocket = null
                     iBluetoothCallback?.onIsConnected("蓝牙秤1连接失败${this}")
                 }
             }

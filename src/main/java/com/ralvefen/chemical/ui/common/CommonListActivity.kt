@@ -169,9 +169,12 @@ abstract class CommonListActivity<T, VB : ViewBinding> : BaseCountDownActivity<V
         throwable.printStackTrace()
         showNetError(throwable)
 
-        // After a failure on a later page, the page text and arrows keep their earlier state.
+        // After a failure on a later page, the page text and arrows keep their earlier state, and
+        // the page counter goes back to the page they show.
         if (mCurrentPage == FIRST_PAGE) {
             updatePageInfo()
+        } else {
+            mCurrentPage = mAdapter.pageOffsite / PAGE_SIZE + 1
         }
     }
 

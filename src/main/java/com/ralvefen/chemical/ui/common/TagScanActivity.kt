@@ -83,8 +83,10 @@ class TagScanActivity : BaseCountDownActivity<ActivityTagScanBinding>(), TitleBa
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        // The activity instance is reused, so the module and id are reloaded from the new intent.
-        // The prompt text and voice are refreshed to match.
+        // The activity instance is reused, so the module and id are reloaded from the new intent,
+        // which also replaces the one the later steps read. The prompt text and voice are
+        // refreshed to match.
+        setIntent(intent)
         mModuleEnum = intent?.getSerializableExtra("moduleEnum") as ModuleEnum
         mChemicalId = intent.getStringExtra("id")
         refreshUI()
@@ -277,6 +279,7 @@ class TagScanActivity : BaseCountDownActivity<ActivityTagScanBinding>(), TitleBa
                     dismissLoading()
                     showNetError(e)
                     e.printStackTrace()
+                    mHandleScanEvent = false
                 }
         addDisposable(disposable)
     }
@@ -297,6 +300,7 @@ class TagScanActivity : BaseCountDownActivity<ActivityTagScanBinding>(), TitleBa
         }
         // 取消时回到首页
         outputE500Dialog.setOnCancelListener { `interface` ->
+            mHandleScanEvent = false
             startActivity(Intent(this, MainActivity::class.java))
         }
         outputE500Dialog.show()

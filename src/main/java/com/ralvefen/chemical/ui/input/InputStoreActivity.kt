@@ -46,7 +46,7 @@ class InputStoreActivity : BaseCountDownActivity<ActivityInputStoreBinding>(),
     TitleBar.TitleListener {
 
     /**
-     * This is true only between sending a print command and the next resume.
+     * This is true only between sending a print command and its first result or the next resume.
      */
     private var mSendPrintCmd = false
     private var mPrinterStateReceiver: PrinterStateReceiver? = null
@@ -200,8 +200,10 @@ class InputStoreActivity : BaseCountDownActivity<ActivityInputStoreBinding>(),
                     // Printer results count only after a print command was sent. A success always
                     // passes. A failure passes only when the last reported result was a success,
                     // so repeated failure broadcasts (state errors plus USB detach) give one toast
-                    // until a success comes in.
+                    // until a success comes in. The first result handled clears the flag, so later
+                    // broadcasts for the same print do not run the completion again.
                     if (mSendPrintCmd && (success || prevSuccess != success)) {
+                        mSendPrintCmd = false
                         onPrinterEvent(success, message)
                         prevSuccess = success
                     }
@@ -288,7 +290,8 @@ class InputStoreActivity : BaseCountDownActivity<ActivityInputStoreBinding>(),
             mSendPrintCmd = true
             UsbPrinterManager.printLabel(param)
         } else {
-            showToast("未连接打印设备！")
+            // The stock is already saved, so the entry completes as after a failed print.
+            onPrinterEvent(false, "未连接打印设备！")
         }
     }
 

@@ -75,6 +75,13 @@ class LoginActivity : BaseCountDownActivity<ActivityLoginBinding>(), TitleBar.Ti
     override fun onStop() {
         super.onStop()
         faceEngineHelper?.releaseEngineAndCamera()
+        faceEngineHelper = null
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        // The engine and camera released in onStop are set up again on the laid-out preview.
+        onGlobalLayout()
     }
 
     override fun onDestroy() {
@@ -135,7 +142,9 @@ class LoginActivity : BaseCountDownActivity<ActivityLoginBinding>(), TitleBar.Ti
     private fun pretreatmentError(throwable: Throwable): Boolean {
         if (throwable is NetException) {
             if ("600" == throwable.code) {
-                AlertDialog.Builder(this).setTitle("提示").setMessage(throwable.message).setPositiveButton("确定") { _, _ ->
+                // Like the dialog below, this one cannot be cancelled, so its button resumes the
+                // preview.
+                AlertDialog.Builder(this).setCancelable(false).setTitle("提示").setMessage(throwable.message).setPositiveButton("确定") { _, _ ->
                     callLearnLoginApi(false) {
                         faceEngineHelper?.stopPreview(false)
                     }

@@ -96,6 +96,8 @@ class MsdsDetailActivity : BaseCountDownActivity<ActivityMsdsDetailBinding>() {
             val qrCodeBitmap = withContext(Dispatchers.IO) {
                 QRCodeEncoder.syncEncodeQRCode(data.qrCodeUrl, BGAQRCodeUtil.dp2px(this@MsdsDetailActivity, 150f))
             }
+            // The page may have closed while the code was encoded.
+            if (isDestroyed) return@launch
             // A null bitmap from the encoder falls through to the img_error placeholder.
             Glide.with(this@MsdsDetailActivity)
                 .asBitmap()

@@ -77,9 +77,10 @@ class RevertActivity : BaseCountDownActivity<ActivityRevertBinding>(), TitleBar.
         }
         // Only gram-unit chemicals subtract a tare; other units subtract zero, so the collected
         // stock is shown unchanged. For example, collectStockNum "125.5" with tare "20.25" gives
-        // 105.25000 at scale 5, which then goes through trimEndZero.
+        // 105.25000 at scale 5, which then goes through trimEndZero. A null tare counts as 0, as
+        // it is shown.
         val tarWeight =
-            if ("g" == mChemicalBean.chemicalUnit) mChemicalBean.tare else "0"
+            if ("g" == mChemicalBean.chemicalUnit) mChemicalBean.tare ?: "0" else "0"
         val useSuttle = try {
             BigDecimal(mChemicalBean.hxpUserecord.collectStockNum)
                 .subtract(BigDecimal(tarWeight))

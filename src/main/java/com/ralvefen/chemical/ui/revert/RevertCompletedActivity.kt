@@ -94,9 +94,9 @@ class RevertCompletedActivity : BaseCountDownActivity<ActivityRevertCompletedBin
             tare.text = if ("g" == mChemicalBean.chemicalUnit) "${mChemicalBean.tare ?: "0.0"}g" else "--"
             purity.text = mChemicalBean.purity ?: ""
 
-            // Tare is subtracted only for "g" units, otherwise 0. If the unit is "g" but tare is
-            // null, BigDecimal(null) throws and both net values fall back to 0.00.
-            val tareStr = if ("g" == mChemicalBean.chemicalUnit) mChemicalBean.tare else "0"
+            // Tare is subtracted only for "g" units, otherwise 0. A null tare counts as 0, as it
+            // is shown.
+            val tareStr = if ("g" == mChemicalBean.chemicalUnit) mChemicalBean.tare ?: "0" else "0"
 
             // Net weight returned. For example, returnStockNum 120.5 with tare 20 gives 100.50000.
             val useSuttle = try {

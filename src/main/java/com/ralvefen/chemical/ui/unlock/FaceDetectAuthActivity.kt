@@ -129,6 +129,13 @@ class FaceDetectAuthActivity : BaseCountDownActivity<ActivityFaceDetectAuthBindi
     override fun onStop() {
         super.onStop()
         faceEngineHelper?.releaseEngineAndCamera()
+        faceEngineHelper = null
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        // The engine and camera released in onStop are set up again on the laid-out preview.
+        onGlobalLayout()
     }
 
     override fun onDestroy() {

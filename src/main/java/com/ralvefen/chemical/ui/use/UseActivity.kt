@@ -263,11 +263,12 @@ class UseActivity : BaseCountDownActivity<ActivityUseBinding>(), TitleBar.TitleL
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUseCompletedEvent(event: UseCompletedEvent) {
         // 领用量：称重减去皮重（仅单位为克时扣除皮重）
-        val tare = if ("g" == mChemicalBean.chemicalUnit) mChemicalBean.tare else "0"
+        val tare = if ("g" == mChemicalBean.chemicalUnit) mChemicalBean.tare ?: "0" else "0"
         val useSuttle = try {
             // Weighed amount minus tare, fixed to 5 decimals (e.g. weight "120.5", tare "20" gives
-            // 100.50000). A null or non-numeric weight or tare throws inside the try, so the
-            // result falls back to zero instead of failing.
+            // 100.50000). A null tare counts as 0, as it is shown. A null or non-numeric weight or
+            // a non-numeric tare throws inside the try, so the result falls back to zero instead
+            // of failing.
             BigDecimal(event.weight).subtract(BigDecimal(tare)).setScale(5, RoundingMode.HALF_UP)
         } catch (e: Exception) {
             BigDecimal("0.00")

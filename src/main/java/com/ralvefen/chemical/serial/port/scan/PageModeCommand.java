@@ -365,7 +365,7 @@ public class PageModeCommand {
     }
 
     public static byte[] OpenCashDrawer_1014(int value1, int value2, int value3) {
-        byte[] cmd = new byte[]{27, 112, (byte) value1, (byte) value2, (byte) value3};
+        byte[] cmd = new byte[]{16, 20, (byte) value1, (byte) value2, (byte) value3};
         return cmd;
     }
 

@@ -91,7 +91,7 @@ class PortScanManager @JvmOverloads constructor(
         when (hex) {
             "02" -> {
                 //扫描开始
-                mKeyContent.clear()
+                synchronized(mKeyContent) { mKeyContent.clear() }
 
                 mHandler.removeCallbacks(mScanningFishedRunnable)
                 mHandler.postDelayed(mScanningFishedRunnable, MESSAGE_DELAY)
@@ -116,7 +116,7 @@ class PortScanManager @JvmOverloads constructor(
                     )
 
                     //处理扫描内容
-                    mKeyContent.append(HexDump.hexToAscii(validData))
+                    synchronized(mKeyContent) { mKeyContent.append(HexDump.hexToAscii(validData)) }
                 }
 
                 //扫描中
@@ -170,13 +170,16 @@ class PortScanManager @JvmOverloads constructor(
 
     /**
      * Runs on the main looper after the quiet period; empty text is not reported, and the buffer
-     * is cleared either way.
+     * is cleared either way. The buffer is shared with the read thread, so it is only touched
+     * while holding its lock.
      */
     private val mScanningFishedRunnable = Runnable {
-        if (mKeyContent.isNotEmpty()) {
-            listener?.onReceive(mKeyContent.toString())
+        synchronized(mKeyContent) {
+            if (mKeyContent.isNotEmpty()) {
+                listener?.onReceive(mKeyContent.toString())
+            }
+            mKeyContent.clear()
         }
-        mKeyContent.clear()
     }
 
     private fun isValidData(decimal: Long): Boolean {

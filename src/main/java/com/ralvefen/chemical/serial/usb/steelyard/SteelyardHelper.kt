@@ -82,8 +82,8 @@ class SteelyardHelper(context: Context, private val listener: OnSteelyardListene
                     mPrevWeight = content
                 }
                 // Each reply schedules the next read, even while paused, so the polling loop keeps
-                // itself going. It stops only on stopWeighing or when sendPeelCMD clears the
-                // handler.
+                // itself going. It stops only on stopWeighing or when sendPeelCMD or onPause clears
+                // the handler.
                 sendReadWeightCMD() //获取到数据之后，延迟继续读取称重的数据
             }
 
@@ -117,6 +117,8 @@ class SteelyardHelper(context: Context, private val listener: OnSteelyardListene
 
     fun onPause() {
         pauseWeighing = true
+        // Pending reads and the post-connect start are dropped; onResume connects and starts again.
+        mainLooper.removeCallbacksAndMessages(null)
         if (mSteelyardManager.connected) {
             RcLog.warn("SteelyardHelper#onPause() steelyard usb device disconnected.")
             mSteelyardManager.disconnect()
