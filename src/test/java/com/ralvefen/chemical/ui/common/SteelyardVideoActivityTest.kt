@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.hardware.usb.UsbManager
 import android.media.MediaRecorder
+import android.os.SystemClock
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -88,5 +89,30 @@ class SteelyardVideoActivityTest {
         val record = Lab.server.data().getAsJsonArray("userecords").map { it.asJsonObject }.first { it["id"].asString == "R01" }
         assertEquals("505.5", record["returnStockNum"].asString)
         assertEquals(url, record["returnVideo"].asString)
+    }
+
+    @Test
+    fun aQuickPauseAndResumeWhileWeighingKeepsOneReadEachSecond() {
+        Lab.start()
+        Lab.attachVideoCamera()
+        val usbManager = ApplicationProvider.getApplicationContext<Context>().getSystemService(UsbManager::class.java)
+        shadowOf(usbManager).addOrUpdateUsbDevice(Lab.usbDevice(1027, 24577), true)
+        WeighingScale.reset()
+        // Each read takes the next weight, so the weight shown counts the reads.
+        WeighingScale.feed(*Array(100) { "${it + 1}" })
+        val screen = Robolectric.buildActivity(SteelyardVideoActivity::class.java,
+            Intent().putExtra("moduleEnum", ModuleEnum.INPUT_STORE)).setup()
+        val value = screen.get().viewBinding.weighingValue
+        Lab.await { value.getTag(R.id.tag_join_weight) == "1.0" }
+
+        screen.pause().resume()
+        val end = SystemClock.uptimeMillis() + 10_000
+        Lab.await { SystemClock.uptimeMillis() >= end }
+
+        val reads = (value.getTag(R.id.tag_join_weight) as String).toDouble().toInt() - 1
+        // The weights not read are taken off, so the other case's scale shows its own.
+        screen.pause()
+        WeighingScale.reset()
+        assertTrue("$reads reads in 10 s", reads in 1..10)
     }
 }

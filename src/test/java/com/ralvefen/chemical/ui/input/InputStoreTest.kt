@@ -1,6 +1,8 @@
 package com.ralvefen.chemical.ui.input
 
 import android.app.Dialog
+import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.DatePicker
 import android.widget.EditText
@@ -17,6 +19,7 @@ import com.ralvefen.chemical.ui.common.TagScanActivity
 import com.ralvefen.chemical.ui.query.QueryChemicalsActivity
 import com.rc.core.util.DateUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -54,6 +57,11 @@ class InputStoreTest {
         Lab.weigh(form, "560.0")
 
         Lab.await { dialogText(R.id.message) == "请将二维码粘在化学品瓶身上。" }
+        // A second print-complete report for the same print changes nothing.
+        val tips = ShadowDialog.getLatestDialog()
+        Lab.context.sendBroadcast(Intent("PrinterState").putExtra("PrinterState", byteArrayOf(0xFC.toByte(), 0x4F, 0x4B)))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSame(tips, ShadowDialog.getLatestDialog())
         val item = stock().last()
         assertEquals(listOf(item["tagCode"].asString), LabelPrinter.getPrinted().single().qrCodes)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm).performClick()
@@ -100,8 +108,10 @@ class InputStoreTest {
         tare(form, "61.5", typed = true)
         form.viewBinding.save.performClick()
         Lab.weigh(form, "561.5")
-        Lab.await { ShadowToast.getTextOfLatestToast() == "未连接打印设备！" }
+        Lab.await { ShadowToast.getTextOfLatestToast() == "未连接打印设备！, 入库已完成，请在‘标签管理’模块重新打印！" }
         assertEquals("61.5", stock().last()["tare"].asString)
+        Lab.await { dialogText(R.id.text) == "开锁成功" }
+        Lab.next<ChemicalUnlockActivity>(form)
     }
 
     /** Main's inputStore, the catalogue picker, and the in-stock form of the chemical [name]. */

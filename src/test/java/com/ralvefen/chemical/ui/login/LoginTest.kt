@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -62,16 +63,30 @@ class LoginTest {
 
     @Test
     fun wrongFaceShowsTheDialogAndThePreviewResumes() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        Lab.swipe(main, "1001")
-        Lab.await { shadowOf(main).peekNextStartedActivityForResult() != null }
-        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(main).nextStartedActivityForResult.intent).setup().get()
+        val login = loginScreen("1001").get()
         Lab.await { false.also { Lab.feedFace(login, Lab.feature("1002")) } || ShadowDialog.getLatestDialog() is AlertDialog }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.findViewById<TextView>(android.R.id.message)!!.text.startsWith("人脸对比不符"))
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         Lab.await { false.also { Lab.feedFace(login, Lab.feature("1001")) } || login.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
+    }
+
+    @Test
+    fun faceStillLogsInAfterTheLoginScreenIsStoppedAndRestarted() {
+        val login = loginScreen("1001").pause().stop().restart().start().resume().get()
+        Lab.await { false.also { Lab.feedFace(login, Lab.feature("1001")) } || login.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
+    }
+
+    @Test
+    fun backOnTheNoFaceOnRecordDialogLeavesItShowing() {
+        val login = loginScreen("1005").get()
+        Lab.await { false.also { Lab.feedFace(login, Lab.feature("1001")) } || ShadowDialog.getLatestDialog() is AlertDialog }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.findViewById<TextView>(android.R.id.message)!!.text.startsWith("用户刘洋未录入人脸信息"))
+        dialog.onBackPressed()
+        assertTrue(dialog.isShowing)
     }
 
     @Test
@@ -116,5 +131,13 @@ class LoginTest {
         assertTrue(splash.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertEquals(View.VISIBLE, main.viewBinding.notLoginLayout.visibility)
+    }
+
+    /** The login screen that main opens for the swiped [card]. */
+    private fun loginScreen(card: String): ActivityController<LoginActivity> {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Lab.swipe(main, card)
+        Lab.await { shadowOf(main).peekNextStartedActivityForResult() != null }
+        return Robolectric.buildActivity(LoginActivity::class.java, shadowOf(main).nextStartedActivityForResult.intent).setup()
     }
 }

@@ -118,4 +118,15 @@ class OutputStoreTest {
         confirm()
         assertEquals("S08", next(scan, RevertActivity::class.java).intent.getParcelableExtra<ChemicalBean>("chemicalBean")!!.id)
     }
+
+    @Test
+    fun aScanAfterTheInUseErrorWasCancelledIsHandled() {
+        val (_, scan) = balanceThroughLock("硫酸铜", "HX00000008")
+        Lab.await { ShadowDialog.getLatestDialog() is OutputErrorDialog }
+        val refused = ShadowDialog.getLatestDialog()
+        refused.findViewById<View>(R.id.cancel).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        Lab.swipe(scan, "HX00000008")
+        Lab.await { ShadowDialog.getLatestDialog().let { it is OutputErrorDialog && it !== refused } }
+    }
 }

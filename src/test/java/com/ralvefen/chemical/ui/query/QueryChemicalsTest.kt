@@ -3,6 +3,8 @@ package com.ralvefen.chemical.ui.query
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
+import android.os.Message
+import android.os.MessageQueue
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +20,7 @@ import com.ralvefen.chemical.ui.common.TagScanActivity
 import com.ralvefen.chemical.ui.msds.MsdsDetailActivity
 import com.ralvefen.chemical.ui.widget.flowlayout.TagFlowLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import stubserver.LabServer
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -113,6 +117,21 @@ class QueryChemicalsTest {
     }
 
     @Test
+    fun aNextPageThatFailedIsTheOneTheNextTapLoads() {
+        val query = openList()
+        val port = Lab.server.port()
+        Lab.server.stop()
+        tap(query.viewBinding.pageNext)
+        Lab.await { ShadowToast.getTextOfLatestToast() == "网络连接异常，请检查网络" }
+        Lab.server = LabServer.start(port)
+        Lab.login("1001")
+        tap(query.viewBinding.pageNext)
+        Lab.await { query.viewBinding.pageInfo.text.toString() != "当前第 1 页 共2页 共9条记录" }
+        assertEquals("当前第 2 页 共2页 共9条记录", query.viewBinding.pageInfo.text.toString())
+        assertEquals(2, query.viewBinding.recyclerView.adapter!!.itemCount)
+    }
+
+    @Test
     fun rowOpensItsDetail() {
         val detail = openDetail(openList(), 0)
         fun field(id: Int) = detail.findViewById<TextView>(id).text.toString()
@@ -159,5 +178,40 @@ class QueryChemicalsTest {
 
         openDetail(query, 1).findViewById<View>(R.id.msds).performClick() // 硫酸铜 has no hazardId
         assertEquals("暂无MSDS信息", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun msdsClosedWhileItsQrCodeIsEncodedDoesNotCrash() {
+        val detail = openDetail(openList(), 0)
+        detail.findViewById<View>(R.id.msds).performClick()
+        val msds = Robolectric.buildActivity(MsdsDetailActivity::class.java, shadowOf(detail).nextStartedActivity).create().start().resume()
+        val web = shadowOf(msds.get().viewBinding.webView.view as android.webkit.WebView)
+        val main = shadowOf(Looper.getMainLooper())
+        val head = MessageQueue::class.java.getDeclaredField("mMessages").apply { isAccessible = true }
+        var coroutineSteps = 0
+        // Runs the main looper's due tasks one at a time (its clock stands), counting the coroutine's.
+        fun step(done: () -> Boolean) {
+            val end = System.currentTimeMillis() + 30_000
+            while (!done()) {
+                check(System.currentTimeMillis() < end) { "timed out" }
+                if (main.isIdle) Thread.sleep(5) else {
+                    val task = (head.get(Looper.getMainLooper().queue) as Message).callback
+                    if (task?.javaClass?.name == "kotlinx.coroutines.internal.DispatchedContinuation") coroutineSteps++
+                    main.runOneTask()
+                }
+            }
+        }
+        step { web.lastLoadDataWithBaseURL != null } // the sheet is in; encoding its code has not begun
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        var crash: Throwable? = null
+        thread.setUncaughtExceptionHandler { _, e -> crash = e }
+        try {
+            msds.pause().stop().destroy()
+            step { coroutineSteps == 2 } // the coroutine starts, then gets the encoded code back
+        } finally {
+            thread.uncaughtExceptionHandler = handler
+        }
+        assertNull(crash)
     }
 }

@@ -1,11 +1,13 @@
 package com.ralvefen.chemical.ui.revert
 
+import android.content.Intent
 import android.widget.TextView
 import com.ralvefen.chemical.Lab
 import com.ralvefen.chemical.R
 import com.ralvefen.chemical.ui.MainActivity
 import com.ralvefen.chemical.ui.common.ChemicalUnlockActivity
 import com.ralvefen.chemical.ui.common.TagScanActivity
+import com.rc.httpcore.vo.response.ChemicalBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -57,6 +59,21 @@ class RevertTest {
         Lab.await { completed.findViewById<TextView>(R.id.useSuttle) != null }
         assertEquals("10.1g", completed.findViewById<TextView>(R.id.suttle).text.toString())
         assertEquals("395.5g", completed.findViewById<TextView>(R.id.lossAmount).text.toString())
+        assertEquals("385.4g", completed.findViewById<TextView>(R.id.useSuttle).text.toString())
+    }
+
+    @Test
+    fun aGramChemicalWithNoTareShowsTheReturnedAmountsFromZero() {
+        val scan = scanScreen("1001")
+        Lab.swipe(scan, "HX00000002")
+        val bean = Lab.started(scan, RevertActivity::class.java).getParcelableExtra<ChemicalBean>("chemicalBean")!!
+        bean.tare = null
+        bean.returnStockNum = "130.1"
+        val completed = Robolectric.buildActivity(RevertCompletedActivity::class.java,
+            Intent(Lab.context, RevertCompletedActivity::class.java).putExtra("chemicalBean", bean)).setup().get()
+        Lab.await { completed.findViewById<TextView>(R.id.useSuttle) != null }
+        assertEquals("130.1g", completed.findViewById<TextView>(R.id.suttle).text.toString())
+        assertEquals("515.5g", completed.findViewById<TextView>(R.id.lossAmount).text.toString())
         assertEquals("385.4g", completed.findViewById<TextView>(R.id.useSuttle).text.toString())
     }
 

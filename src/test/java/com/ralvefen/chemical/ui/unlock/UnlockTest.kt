@@ -91,6 +91,21 @@ class UnlockTest {
     }
 
     @Test
+    fun faceAuthGoesOnAfterTheScreenIsStoppedAndRestarted() {
+        Lab.activateFaceEngine()
+        val intent = Intent(Lab.context, SelectAuthMethodActivity::class.java).putExtra("lockType", LockType.USE.code)
+        val select = Robolectric.buildActivity(SelectAuthMethodActivity::class.java, intent).setup().get()
+        select.viewBinding.faceDetect.performClick()
+        Lab.await { shadowOf(select).peekNextStartedActivityForResult() != null }
+        val controller = Robolectric.buildActivity(FaceDetectAuthActivity::class.java, shadowOf(select).nextStartedActivityForResult.intent).setup()
+        val face = controller.get()
+        fun show(card: String, done: () -> Boolean) = Lab.await { false.also { Lab.feedFace(face, Lab.feature(card)) } || done() }
+        show("1001") { face.viewBinding.authTips.text.toString() == "请第二个人进行人脸验证" }
+        controller.pause().stop().restart().start().resume()
+        show("1002") { success() == "身份认证成功" }
+    }
+
+    @Test
     fun chosenLockOpensAndClosesWithALockLog() {
         val cabinets = Robolectric.buildActivity(ChemicalCabinetActivity::class.java).setup().get()
         val grid = cabinets.viewBinding.recyclerView

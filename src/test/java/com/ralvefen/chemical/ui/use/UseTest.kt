@@ -90,6 +90,20 @@ class UseTest {
     }
 
     @Test
+    fun aReusedScanScreenChecksTheChemicalOfItsNewIntent() {
+        val first = pick("1004", "S03")
+        first.viewBinding.save.performClick()
+        val scan = Robolectric.buildActivity(TagScanActivity::class.java, Lab.started(first, TagScanActivity::class.java)).setup()
+        val second = pick("1004", "S01")
+        second.viewBinding.save.performClick()
+        // TagScanActivity is singleTask: the second use's intent reaches the open scan screen.
+        scan.newIntent(Lab.started(second, TagScanActivity::class.java))
+        Lab.swipe(scan.get(), "HX00000001")
+        assertNull(ShadowDialog.getLatestDialog() as? UseVerifyFailDialog)
+        assertEquals("S01", Lab.next<UseWeightActivity>(scan.get()).intent.getParcelableExtra<ChemicalBean>("chemicalBean")!!.id)
+    }
+
+    @Test
     fun twoPersonAuthenticationComesFirstWhenTheClassifyAsksForIt() {
         val use = pick("1004", "S04")
         use.viewBinding.save.performClick()

@@ -22,13 +22,7 @@ class UseWeightActivityTest {
 
     @Test
     fun savingTheWeighedUseCreatesTheRecordAndShowsTheResultOnTheUseScreen() {
-        Lab.start()
-        Lab.login("1004")
-        var bean: ChemicalBean? = null
-        ApiRepository.queryByTagCode(TagCodeReq().apply { tagCode = "HX00000001"; qType = ModuleEnum.USE.type })
-            .subscribe { bean = it.get() }
-        Lab.await(30_000) { bean != null }
-        val intent = Intent().putExtra("chemicalBean", bean).putExtra("oneUser", "U02")
+        val intent = Intent().putExtra("chemicalBean", bean()).putExtra("oneUser", "U02")
         val use = Robolectric.buildActivity(UseActivity::class.java, intent).setup().get()
         val weigh = Robolectric.buildActivity(UseWeightActivity::class.java, intent).setup().get()
 
@@ -45,5 +39,33 @@ class UseWeightActivityTest {
         assertEquals("510.5", record["collectStockNum"].asString)
         assertEquals("U02", record["collectOneUser"].asString)
         assertEquals("390.5g", use.findViewById<TextView>(R.id.useSuttle).text.toString())
+    }
+
+    @Test
+    fun aGramChemicalWithNoTareCountsTheWholeWeighedAmountAsTaken() {
+        val intent = Intent().putExtra("chemicalBean", bean().apply { tare = null })
+        val use = Robolectric.buildActivity(UseActivity::class.java, intent).setup().get()
+        val weigh = Robolectric.buildActivity(UseWeightActivity::class.java, intent).setup().get()
+
+        weigh.findViewById<View>(R.id.save).performClick()
+        val weighed = Intent().putExtra("weight", "380.5").putExtra("joinType", "1")
+            .putExtra("remoteFileUrl", "http://127.0.0.1:${Lab.server.port()}/files/use.mp4")
+        shadowOf(weigh).receiveResult(shadowOf(weigh).nextStartedActivityForResult.intent, Activity.RESULT_OK, weighed)
+        Lab.await(30_000) { weigh.isFinishing }
+
+        // 380.5g taken with no tare; the stock held 400g.
+        assertEquals("380.5g", use.findViewById<TextView>(R.id.useSuttle).text.toString())
+        assertEquals("19.5g", use.findViewById<TextView>(R.id.lossAmount).text.toString())
+    }
+
+    /** User 1004 logged in, and the stock item HX00000001 (S01, grams) as the use scan finds it. */
+    private fun bean(): ChemicalBean {
+        Lab.start()
+        Lab.login("1004")
+        var bean: ChemicalBean? = null
+        ApiRepository.queryByTagCode(TagCodeReq().apply { tagCode = "HX00000001"; qType = ModuleEnum.USE.type })
+            .subscribe { bean = it.get() }
+        Lab.await(30_000) { bean != null }
+        return bean!!
     }
 }
