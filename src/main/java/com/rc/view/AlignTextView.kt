@@ -26,9 +26,9 @@ class AlignTextView @JvmOverloads constructor(
 
     init {
         // alignOnlyOneLine defaults to false. The TypedArray is recycled right after reading.
-        val toArray = context.obtainStyledAttributes(attrs, R.styleable.AlignTextView)
-        alignOnlyOneLine = toArray.getBoolean(R.styleable.AlignTextView_alignOnlyOneLine, false)
-        toArray.recycle()
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.AlignTextView)
+        alignOnlyOneLine = typedArray.getBoolean(R.styleable.AlignTextView_alignOnlyOneLine, false)
+        typedArray.recycle()
     }
 
     override fun onDraw(canvas: Canvas?) {
@@ -64,8 +64,8 @@ class AlignTextView @JvmOverloads constructor(
                 drawScaledText(canvas, line, lineBaseLine, width)
                 continue
             }
-            val currentLayoutElement = i == layout.lineCount - 1
-            if (currentLayoutElement) { // 最后一行按原样绘制，不拉伸
+            val isLastLine = i == layout.lineCount - 1
+            if (isLastLine) { // 最后一行按原样绘制，不拉伸
                 if(null != canvas) {
                     // The last line runs to the end of the text and is drawn left-aligned at its
                     // natural spacing.
@@ -97,9 +97,8 @@ class AlignTextView @JvmOverloads constructor(
         val spaceCount = line.length
         // X坐标从文本内边距开始
         var startX = paddingLeft + 0.0f
-        val charArray = line.toCharArray()
         // 以换行结尾或只有一个字符时不拉伸
-        if (charArray[line.length - 1] == '\n' || line.length - 1 == 0) {
+        if (line[line.length - 1] == '\n' || line.length - 1 == 0) {
             if(null != canvas) {
                 canvas.drawText(line, startX, lineBaseLine, paint)
             }
@@ -110,13 +109,13 @@ class AlignTextView @JvmOverloads constructor(
             val average = extraSpaceWidth / (spaceCount - 1)
             for (i in line.indices) {
                 val str = line[i].toString()
-                val width = StaticLayout.getDesiredWidth(str, paint)
+                val charWidth = StaticLayout.getDesiredWidth(str, paint)
                 if (null != canvas) {
                     canvas.drawText(str, startX, lineBaseLine, paint)
                 }
                 // Each character advances by its own width plus the gap, so the last one ends near
                 // the right padding.
-                startX += width + average
+                startX += charWidth + average
             }
         }
     }
