@@ -94,13 +94,13 @@ object ApiRepository {
         // 真实登录时同时校验管理员身份, 结果写入isManager
         val login =
             if (realLogin) Observable.zip(client.learnLogin(req), client.authValidation(),
-                    BiFunction<LearnLoginVo, Boolean, LearnLoginVo> { response1, response2 ->
-                        response1.isManager = response2
+                    BiFunction<LearnLoginVo, Boolean, LearnLoginVo> { loginVo, isManager ->
+                        loginVo.isManager = isManager
                         // zip emits only after both requests have emitted, and it pairs their
                         // first items. If authValidation fails, the whole real login fails even
                         // when the login request itself succeeded. The login object is changed in
                         // place, not copied.
-                        response1
+                        loginVo
                     })
             else client.learnLogin(req)
 
