@@ -102,31 +102,31 @@ public final class DialogUseVerifyFailBinding implements ViewBinding {
     // naming the first view not found, and later views are never searched.
     missingId: {
       id = R.id.casNum;
-      TextView casNum = (TextView) rootView.findViewById(id);
+      TextView casNum = rootView.findViewById(id);
       if (casNum == null) {
         break missingId;
       }
 
       id = R.id.chemicalName;
-      TextView chemicalName = (TextView) rootView.findViewById(id);
+      TextView chemicalName = rootView.findViewById(id);
       if (chemicalName == null) {
         break missingId;
       }
 
       id = R.id.chemicalNum;
-      TextView chemicalNum = (TextView) rootView.findViewById(id);
+      TextView chemicalNum = rootView.findViewById(id);
       if (chemicalNum == null) {
         break missingId;
       }
 
       id = R.id.errorMessage;
-      TextView errorMessage = (TextView) rootView.findViewById(id);
+      TextView errorMessage = rootView.findViewById(id);
       if (errorMessage == null) {
         break missingId;
       }
 
       id = R.id.guideline;
-      Guideline guideline = (Guideline) rootView.findViewById(id);
+      Guideline guideline = rootView.findViewById(id);
       if (guideline == null) {
         break missingId;
       }
@@ -139,25 +139,25 @@ public final class DialogUseVerifyFailBinding implements ViewBinding {
       }
 
       id = R.id.reopenLock;
-      TextView reopenLock = (TextView) rootView.findViewById(id);
+      TextView reopenLock = rootView.findViewById(id);
       if (reopenLock == null) {
         break missingId;
       }
 
       id = R.id.rescan;
-      TextView rescan = (TextView) rootView.findViewById(id);
+      TextView rescan = rootView.findViewById(id);
       if (rescan == null) {
         break missingId;
       }
 
       id = R.id.tagCode;
-      TextView tagCode = (TextView) rootView.findViewById(id);
+      TextView tagCode = rootView.findViewById(id);
       if (tagCode == null) {
         break missingId;
       }
 
       id = R.id.unlockSuccess;
-      LinearLayout unlockSuccess = (LinearLayout) rootView.findViewById(id);
+      LinearLayout unlockSuccess = rootView.findViewById(id);
       if (unlockSuccess == null) {
         break missingId;
       }

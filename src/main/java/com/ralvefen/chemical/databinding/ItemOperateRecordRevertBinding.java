@@ -104,43 +104,43 @@ public final class ItemOperateRecordRevertBinding implements ViewBinding {
     // fixed order.
     missingId: {
       id = R.id.cabinetName;
-      TextView cabinetName = (TextView) rootView.findViewById(id);
+      TextView cabinetName = rootView.findViewById(id);
       if (cabinetName == null) {
         break missingId;
       }
 
       id = R.id.chemicalName;
-      TextView chemicalName = (TextView) rootView.findViewById(id);
+      TextView chemicalName = rootView.findViewById(id);
       if (chemicalName == null) {
         break missingId;
       }
 
       id = R.id.chemicalNum;
-      TextView chemicalNum = (TextView) rootView.findViewById(id);
+      TextView chemicalNum = rootView.findViewById(id);
       if (chemicalNum == null) {
         break missingId;
       }
 
       id = R.id.content;
-      LinearLayout content = (LinearLayout) rootView.findViewById(id);
+      LinearLayout content = rootView.findViewById(id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.returnStockNum;
-      TextView returnStockNum = (TextView) rootView.findViewById(id);
+      TextView returnStockNum = rootView.findViewById(id);
       if (returnStockNum == null) {
         break missingId;
       }
 
       id = R.id.returnTime;
-      TextView returnTime = (TextView) rootView.findViewById(id);
+      TextView returnTime = rootView.findViewById(id);
       if (returnTime == null) {
         break missingId;
       }
 
       id = R.id.useStockNum;
-      TextView useStockNum = (TextView) rootView.findViewById(id);
+      TextView useStockNum = rootView.findViewById(id);
       if (useStockNum == null) {
         break missingId;
       }

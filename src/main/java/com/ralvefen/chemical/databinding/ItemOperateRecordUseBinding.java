@@ -104,43 +104,43 @@ public final class ItemOperateRecordUseBinding implements ViewBinding {
     // earliest missing view only.
     missingId: {
       id = R.id.cabinetName;
-      TextView cabinetName = (TextView) rootView.findViewById(id);
+      TextView cabinetName = rootView.findViewById(id);
       if (cabinetName == null) {
         break missingId;
       }
 
       id = R.id.chemicalName;
-      TextView chemicalName = (TextView) rootView.findViewById(id);
+      TextView chemicalName = rootView.findViewById(id);
       if (chemicalName == null) {
         break missingId;
       }
 
       id = R.id.chemicalNum;
-      TextView chemicalNum = (TextView) rootView.findViewById(id);
+      TextView chemicalNum = rootView.findViewById(id);
       if (chemicalNum == null) {
         break missingId;
       }
 
       id = R.id.collectStockNum;
-      TextView collectStockNum = (TextView) rootView.findViewById(id);
+      TextView collectStockNum = rootView.findViewById(id);
       if (collectStockNum == null) {
         break missingId;
       }
 
       id = R.id.collectTime;
-      TextView collectTime = (TextView) rootView.findViewById(id);
+      TextView collectTime = rootView.findViewById(id);
       if (collectTime == null) {
         break missingId;
       }
 
       id = R.id.content;
-      LinearLayout content = (LinearLayout) rootView.findViewById(id);
+      LinearLayout content = rootView.findViewById(id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.useStatus;
-      TextView useStatus = (TextView) rootView.findViewById(id);
+      TextView useStatus = rootView.findViewById(id);
       if (useStatus == null) {
         break missingId;
       }

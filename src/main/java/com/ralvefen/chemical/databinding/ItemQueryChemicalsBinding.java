@@ -108,49 +108,49 @@ public final class ItemQueryChemicalsBinding implements ViewBinding {
     // id in this order. Views after it are not checked.
     missingId: {
       id = R.id.cabinetName;
-      TextView cabinetName = (TextView) rootView.findViewById(id);
+      TextView cabinetName = rootView.findViewById(id);
       if (cabinetName == null) {
         break missingId;
       }
 
       id = R.id.chemicalAmount;
-      TextView chemicalAmount = (TextView) rootView.findViewById(id);
+      TextView chemicalAmount = rootView.findViewById(id);
       if (chemicalAmount == null) {
         break missingId;
       }
 
       id = R.id.chemicalName;
-      TextView chemicalName = (TextView) rootView.findViewById(id);
+      TextView chemicalName = rootView.findViewById(id);
       if (chemicalName == null) {
         break missingId;
       }
 
       id = R.id.chemicalNum;
-      TextView chemicalNum = (TextView) rootView.findViewById(id);
+      TextView chemicalNum = rootView.findViewById(id);
       if (chemicalNum == null) {
         break missingId;
       }
 
       id = R.id.classifyName;
-      TextView classifyName = (TextView) rootView.findViewById(id);
+      TextView classifyName = rootView.findViewById(id);
       if (classifyName == null) {
         break missingId;
       }
 
       id = R.id.content;
-      LinearLayout content = (LinearLayout) rootView.findViewById(id);
+      LinearLayout content = rootView.findViewById(id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.detail;
-      TextView detail = (TextView) rootView.findViewById(id);
+      TextView detail = rootView.findViewById(id);
       if (detail == null) {
         break missingId;
       }
 
       id = R.id.purity;
-      TextView purity = (TextView) rootView.findViewById(id);
+      TextView purity = rootView.findViewById(id);
       if (purity == null) {
         break missingId;
       }

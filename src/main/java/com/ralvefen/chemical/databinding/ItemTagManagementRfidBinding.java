@@ -109,7 +109,7 @@ public final class ItemTagManagementRfidBinding implements ViewBinding {
     // layout id name, e.g. change_rfid rather than changeRfid.
     missingId: {
       id = R.id.cabinetName;
-      TextView cabinetName = (TextView) rootView.findViewById(id);
+      TextView cabinetName = rootView.findViewById(id);
       if (cabinetName == null) {
         break missingId;
       }
@@ -117,50 +117,50 @@ public final class ItemTagManagementRfidBinding implements ViewBinding {
       // The layout id is change_rfid while the field is changeRfid. Renaming the id in the layout
       // changes this constant.
       id = R.id.change_rfid;
-      TextView changeRfid = (TextView) rootView.findViewById(id);
+      TextView changeRfid = rootView.findViewById(id);
       if (changeRfid == null) {
         break missingId;
       }
 
       id = R.id.chemicalAmount;
-      TextView chemicalAmount = (TextView) rootView.findViewById(id);
+      TextView chemicalAmount = rootView.findViewById(id);
       if (chemicalAmount == null) {
         break missingId;
       }
 
       id = R.id.chemicalName;
-      TextView chemicalName = (TextView) rootView.findViewById(id);
+      TextView chemicalName = rootView.findViewById(id);
       if (chemicalName == null) {
         break missingId;
       }
 
       id = R.id.chemicalNum;
-      TextView chemicalNum = (TextView) rootView.findViewById(id);
+      TextView chemicalNum = rootView.findViewById(id);
       if (chemicalNum == null) {
         break missingId;
       }
 
       id = R.id.classifyName;
-      TextView classifyName = (TextView) rootView.findViewById(id);
+      TextView classifyName = rootView.findViewById(id);
       if (classifyName == null) {
         break missingId;
       }
 
       id = R.id.content;
-      LinearLayout content = (LinearLayout) rootView.findViewById(id);
+      LinearLayout content = rootView.findViewById(id);
       if (content == null) {
         break missingId;
       }
 
       // The layout id is print_qrcode, exposed as the field printQrcode.
       id = R.id.print_qrcode;
-      TextView printQrcode = (TextView) rootView.findViewById(id);
+      TextView printQrcode = rootView.findViewById(id);
       if (printQrcode == null) {
         break missingId;
       }
 
       id = R.id.purity;
-      TextView purity = (TextView) rootView.findViewById(id);
+      TextView purity = rootView.findViewById(id);
       if (purity == null) {
         break missingId;
       }
