@@ -74,7 +74,7 @@ class PortScanManager @JvmOverloads constructor(
         )
 
         // Framed packet: 0x02 <data> 0x0D 0x0A 0x03
-        var hex = if (size > 4 &&
+        val hex = if (size > 4 &&
             2 == buffer[0].toInt() &&
             13 == buffer[size - 3].toInt() &&
             10 == buffer[size - 2].toInt() &&
@@ -107,7 +107,7 @@ class PortScanManager @JvmOverloads constructor(
             else -> {
                 // Null for odd-length hex or a single non-alphanumeric byte; nothing is appended
                 // then.
-                var validData = trimInvalidData(hex)
+                val validData = trimInvalidData(hex)
                 if (validData != null) {
                     RcLog.info(
                         "PortScanManager#onDataReceived() QRCode/IC buffer=" + HexDump.hexToAscii(
@@ -151,7 +151,7 @@ class PortScanManager @JvmOverloads constructor(
 
         // Filters per byte, e.g. "41200D42" becomes "4142"; the result may be empty.
         for (i in hexData.indices step 2) {
-            var hexElement = hexData.substring(i, i + 2)
+            val hexElement = hexData.substring(i, i + 2)
             if (isValidData(HexDump.hexToDecimal(hexElement))) {
                 buffer.append(hexElement)
             }
@@ -209,7 +209,7 @@ class PortScanManager @JvmOverloads constructor(
                     // one code can span several calls.
                     val size = inputStream?.read(buffer) ?: return
                     if (size > 0) {
-                        this@ReadThread.callback?.invoke(buffer, size)
+                        callback?.invoke(buffer, size)
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()

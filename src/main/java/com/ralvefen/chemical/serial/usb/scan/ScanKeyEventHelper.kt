@@ -28,8 +28,7 @@ class ScanKeyEventHelper(private val callback: ((String) -> Unit)? = null) {
             }
             mKeyContent.clear()
         } else {
-            val char = decodeKeyCode(keyCode)
-            char?.let { mKeyContent.append(it) }
+            decodeKeyCode(keyCode)?.let { mKeyContent.append(it) }
         }
     }
 
@@ -38,12 +37,10 @@ class ScanKeyEventHelper(private val callback: ((String) -> Unit)? = null) {
             if (KeyEvent.KEYCODE_A <= keyCode && KeyEvent.KEYCODE_Z >= keyCode) {
                 // For example, KEYCODE_C gives 'c', or 'C' while Shift is held. Keys other than
                 // letters and digits return null and are dropped.
-                val numericValue = keyCode - KeyEvent.KEYCODE_A + (if (mCaps) { 'A' } else { 'a' }).code;
-                return numericValue.toChar();
+                return (keyCode - KeyEvent.KEYCODE_A + (if (mCaps) { 'A' } else { 'a' }).code).toChar()
             }
             return null
         }
-        val numericValue = keyCode - KeyEvent.KEYCODE_0 + '0'.code;
-        return numericValue.toChar();
+        return (keyCode - KeyEvent.KEYCODE_0 + '0'.code).toChar()
     }
 }
