@@ -57,10 +57,10 @@ object UsbPrinterManager {
         if (chemicalName.length <= 7) {
             printText(label, chemicalName, TXT_X, NAME_Y1, CONFIG_ON)
         } else {
-            val substring1 = chemicalName.substring(0, 7)
-            printText(label, substring1, TXT_X, NAME_Y1, CONFIG_ON)
-            val substring2 = chemicalName.substring(7)
-            printText(label, substring2, TXT_X, NAME_Y2, CONFIG_ON)
+            val firstLine = chemicalName.substring(0, 7)
+            printText(label, firstLine, TXT_X, NAME_Y1, CONFIG_ON)
+            val secondLine = chemicalName.substring(7)
+            printText(label, secondLine, TXT_X, NAME_Y2, CONFIG_ON)
         }
         printText(
             label,
@@ -130,7 +130,7 @@ object UsbPrinterManager {
             QR_UNIT,
             ROTATE
         )
-        printText(label, labelCode, 50, 260, 0)
+        printText(label, labelCode, 50, 260, CONFIG_OFF)
         label.pageEnd()
         label.defaultPrintPage()
 
