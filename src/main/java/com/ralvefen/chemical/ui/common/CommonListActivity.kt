@@ -192,7 +192,7 @@ abstract class CommonListActivity<T, VB : ViewBinding> : BaseCountDownActivity<V
         // Remembered so the success or failure callback knows whether to stop the refresh spinner.
         mRefresh = refresh
 
-        CommonListActivity@ this.queryData()?.let { addDisposable(it) }
+        queryData()?.let { addDisposable(it) }
     }
 
     /**
