@@ -299,7 +299,7 @@ class TagScanActivity : BaseCountDownActivity<ActivityTagScanBinding>(), TitleBa
             }
         }
         // 取消时回到首页
-        outputE500Dialog.setOnCancelListener { `interface` ->
+        outputE500Dialog.setOnCancelListener {
             mHandleScanEvent = false
             startActivity(Intent(this, MainActivity::class.java))
         }
@@ -309,8 +309,7 @@ class TagScanActivity : BaseCountDownActivity<ActivityTagScanBinding>(), TitleBa
     private fun showUseVerifyFailDialog(useBean: ChemicalBean, scanTagCode: String) {
         val verifyFailDialog = UseVerifyFailDialog(this, mModuleEnum, useBean, scanTagCode) { type ->
             if (1 == type) {
-                val me = mModuleEnum
-                val lockType = when (me) {
+                val lockType = when (mModuleEnum) {
                     ModuleEnum.USE -> LockType.USE.code
                     ModuleEnum.OUTPUT_STORE -> LockType.OUT_STOCK.code
                     else -> return@UseVerifyFailDialog
@@ -472,7 +471,7 @@ class TagScanActivity : BaseCountDownActivity<ActivityTagScanBinding>(), TitleBa
         req.rfidCode = rfidCode
         val disposable = ApiRepository
                 .updateStock(req)
-                .subscribe({ b: Boolean? ->
+                .subscribe({
                     dismissLoading()
                     dispatchChangeRFIDTagSuccess()
                 }) { e: Throwable ->
@@ -544,7 +543,7 @@ class TagScanActivity : BaseCountDownActivity<ActivityTagScanBinding>(), TitleBa
         // The print result does not come back here. It arrives through PrinterStateReceiver and
         // onPrinterEvent. If the printer is not open, a toast is shown and the next scan is taken.
         val printAirBottleLabelDialog = SimpleTipsDialog(this, "标签录入成功，请点击下方按钮打印二维码。", "打印二维码") {
-            val usbDevice = USBUtil.getInstance().getUsbDevice(1317, 42151)
+            val usbDevice = USBUtil.getInstance().getUsbDevice(UsbPrinterManager.DEVICE_VID, UsbPrinterManager.DEVICE_PID)
             if (usbDevice != null && USBUtil.getInstance().IsOpen(usbDevice, this)) {
                 UsbPrinterManager.printAirBottleLabel(labelCode)
             } else {
