@@ -18,14 +18,14 @@ class HomeMenuView @JvmOverloads constructor(context: Context, attrs: AttributeS
         // Styleable indices: 0 = background, 1 = image, 2 = name
         val array = context.obtainStyledAttributes(attrs, R.styleable.HomeMenuView)
         // If no name is given, getString returns null and the label shows as empty.
-        viewBinding.menuName.text = array.getString(2)
-        val drawable = array.getDrawable(0)
+        viewBinding.menuName.text = array.getString(R.styleable.HomeMenuView_menu_name)
+        val drawable = array.getDrawable(R.styleable.HomeMenuView_menu_background)
         // Background and image are replaced only when given, so the layout's own defaults stay
         // otherwise.
         if (null != drawable) {
             viewBinding.menuLayout.background = drawable
         }
-        val imgDrawable = array.getDrawable(1)
+        val imgDrawable = array.getDrawable(R.styleable.HomeMenuView_menu_image)
         if (null != imgDrawable) {
             viewBinding.menuImage.setImageDrawable(imgDrawable)
         }
