@@ -27,7 +27,7 @@ class BluetoothHelper(context: Context, private val iBluetoothCallback: IBluetoo
     private var out: PrintWriter? = null
     private var device: BluetoothDevice? = null
     private var mSocket: BluetoothSocket? = null
-    private var gotoLoginAct: Runnable? = null
+    private var connectRunnable: Runnable? = null
     private val lock = Any()
     /**
      * The Handler runs on its own thread, so the blocking connect posted to it stays off the UI
@@ -82,7 +82,7 @@ class BluetoothHelper(context: Context, private val iBluetoothCallback: IBluetoo
     private fun connect() {
         // BluetoothSocket.connect blocks until it succeeds or throws, and this runs on the handler
         // thread 100 ms after posting.
-        gotoLoginAct = object : Runnable {
+        connectRunnable = object : Runnable {
             override fun run() {
                 try {
                     synchronized(lock) {
@@ -102,7 +102,7 @@ class BluetoothHelper(context: Context, private val iBluetoothCallback: IBluetoo
                     // After an IOException every pending post is dropped, so there is no automatic
                     // retry.
                     mSocket = null
-                    mHandler.removeCallbacks(gotoLoginAct)
+                    mHandler.removeCallbacks(connectRunnable)
                     mHandler.removeCallbacksAndMessages(null)
                     iBluetoothCallback?.onConnectError()
                     e.printStackTrace()
@@ -111,7 +111,7 @@ class BluetoothHelper(context: Context, private val iBluetoothCallback: IBluetoo
             }
         }
         mHandler.let {
-            it.postDelayed(gotoLoginAct!!, 100)
+            it.postDelayed(connectRunnable!!, 100)
         }
     }
 
@@ -122,7 +122,7 @@ class BluetoothHelper(context: Context, private val iBluetoothCallback: IBluetoo
     fun onCloses() {
         if (mSocket != null) {
             mSocket!!.close()
-            mHandler.removeCallbacks(gotoLoginAct)
+            mHandler.removeCallbacks(connectRunnable)
             mHandler.removeCallbacksAndMessages(null)
         }
     }
