@@ -10,6 +10,7 @@ import com.ralvefen.chemical.camera.OnMediaResultListener
 import com.ralvefen.chemical.camera.TakeVideoHelper
 import com.ralvefen.chemical.databinding.ActivitySteelyardVideoBinding
 import com.ralvefen.chemical.serial.usb.steelyard.SteelyardHelper
+import com.ralvefen.chemical.serial.usb.steelyard.SteelyardManager
 import com.ralvefen.chemical.sp.CameraSp
 import com.ralvefen.chemical.sp.CameraType
 import com.ralvefen.chemical.ui.MainActivity
@@ -65,7 +66,7 @@ class SteelyardVideoActivity : BaseCountDownActivity<ActivitySteelyardVideoBindi
             }
 
             override fun refreshViewStatus(cmdFn: String) {
-                if ("05" == cmdFn) {//去皮
+                if (SteelyardManager.FN_PEEL == cmdFn) {//去皮
                     viewBinding.peel.isEnabled = true
                 }
             }
