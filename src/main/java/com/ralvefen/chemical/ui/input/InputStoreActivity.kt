@@ -285,8 +285,8 @@ class InputStoreActivity : BaseCountDownActivity<ActivityInputStoreBinding>(),
      */
     fun printLabel(param: ChemicalBean) {
         val device =
-            USBUtil.getInstance().getUsbDevice(1317, 42151)
-        if (device != null && USBUtil.getInstance().IsOpen(device, this) == true) {
+            USBUtil.getInstance().getUsbDevice(UsbPrinterManager.DEVICE_VID, UsbPrinterManager.DEVICE_PID)
+        if (device != null && USBUtil.getInstance().IsOpen(device, this)) {
             mSendPrintCmd = true
             UsbPrinterManager.printLabel(param)
         } else {

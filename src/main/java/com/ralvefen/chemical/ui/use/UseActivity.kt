@@ -75,7 +75,7 @@ class UseActivity : BaseCountDownActivity<ActivityUseBinding>(), TitleBar.TitleL
                     1
                 ) {
                     val usbDevice = USBUtil.getInstance()
-                        .getUsbDevice(1317, 42151)
+                        .getUsbDevice(UsbPrinterManager.DEVICE_VID, UsbPrinterManager.DEVICE_PID)
                     // Printing needs the device to be present and open. Otherwise only a toast is
                     // shown.
                     if (usbDevice != null && USBUtil.getInstance().IsOpen(usbDevice, this)) {
