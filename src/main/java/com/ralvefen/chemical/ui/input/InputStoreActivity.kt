@@ -161,13 +161,13 @@ class InputStoreActivity : BaseCountDownActivity<ActivityInputStoreBinding>(),
         if (success) {
             AudioPlayerManager.speakVoice(R.raw.audio_paste_qrcode)
             // Closing the tips dialog is what moves the flow on to success.
-            val errDlg = SimpleTipsDialog(this, "请将二维码粘在化学品瓶身上。")
-            errDlg.setOnDismissListener(object : DialogInterface.OnDismissListener {
+            val tipsDlg = SimpleTipsDialog(this, "请将二维码粘在化学品瓶身上。")
+            tipsDlg.setOnDismissListener(object : DialogInterface.OnDismissListener {
                 override fun onDismiss(dialog: DialogInterface?) {
                     dispatchInputSuccess()
                 }
             })
-            errDlg.show()
+            tipsDlg.show()
         } else {
             // The stock is already saved, so a print failure still completes the entry.
             showToast("$message, 入库已完成，请在‘标签管理’模块重新打印！")
