@@ -52,12 +52,12 @@ class RevertCompletedActivity : BaseCountDownActivity<ActivityRevertCompletedBin
         // The success voice, the dialog and the content inflation all run 50 ms after initData, on
         // the main thread.
         Handler(Looper.getMainLooper()).postDelayed({
-            dispatchInputSuccess()
+            dispatchRevertSuccess()
             inflateContentView()
         }, 50)
     }
 
-    private fun dispatchInputSuccess() {
+    private fun dispatchRevertSuccess() {
         AudioPlayerManager.speakVoice(R.raw.audio_success_revert)
         // Not cancelable, so back or an outside tap cannot dismiss it.
         SuccessDialog(this, "归还成功").apply {
