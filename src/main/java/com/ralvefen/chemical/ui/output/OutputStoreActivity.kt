@@ -85,7 +85,7 @@ class OutputStoreActivity : BaseCountDownActivity<ActivityOutputStoreBinding>(),
                         intent.putExtra("lockType", LockType.OUT_STOCK.code)
                         startActivityForResult(intent, REQ_PERSON_AUTH_BALANCE)
                     }else{
-                        dispatchUseAction(STOCK_STATUS_BALANCE)
+                        dispatchOutputAction(STOCK_STATUS_BALANCE)
                     }
                 }).show()
         }
@@ -101,7 +101,7 @@ class OutputStoreActivity : BaseCountDownActivity<ActivityOutputStoreBinding>(),
                         intent.putExtra("lockType", LockType.OUT_STOCK.code)
                         startActivityForResult(intent, REQ_PERSON_AUTH_NULLIFY)
                     }else{
-                        dispatchUseAction(STOCK_STATUS_NULLIFY)
+                        dispatchOutputAction(STOCK_STATUS_NULLIFY)
                     }
                 }).show()
         }
@@ -123,8 +123,7 @@ class OutputStoreActivity : BaseCountDownActivity<ActivityOutputStoreBinding>(),
         // A returning screen signals completion with "outputCompleted". "stockStatus" must then be
         // present, or the !! throws.
         if(intent!=null&&intent.getBooleanExtra("outputCompleted",false)){
-            val stockStatus=intent.getStringExtra("stockStatus")
-            showContinueOutputUI(stockStatus!!)
+            showContinueOutputUI(intent.getStringExtra("stockStatus")!!)
         }
     }
 
@@ -133,7 +132,7 @@ class OutputStoreActivity : BaseCountDownActivity<ActivityOutputStoreBinding>(),
      * action forward. Otherwise the outbound record is saved directly. A null sLearnLoginVo takes
      * the direct path.
      */
-    private fun dispatchUseAction(stockStatus:String,oneUser:String?=null,twoUser:String?=null){
+    private fun dispatchOutputAction(stockStatus:String,oneUser:String?=null,twoUser:String?=null){
         if(ChemicalApp.sLearnLoginVo!=null&&(ChemicalApp.sLearnLoginVo?.cabinetLock==true)){
             callOpenLockApi(stockStatus,oneUser,twoUser)
         }else{
@@ -187,9 +186,8 @@ class OutputStoreActivity : BaseCountDownActivity<ActivityOutputStoreBinding>(),
     /*[2]调取出库接口*/
     private fun callOutputApi(stockStatus:String,oneUser:String?=null,twoUser:String?=null){
         showLoading("保存中...")
-        val id=mChemicalBean.id
         val req=OutputStockReq()
-        req.id=id
+        req.id=mChemicalBean.id
         req.status=stockStatus
         req.outOneUser=oneUser
         req.outTwoUser=twoUser
@@ -213,8 +211,7 @@ class OutputStoreActivity : BaseCountDownActivity<ActivityOutputStoreBinding>(),
         // Returns true only for a NetException with code "500" whose message contains "领用中". Any
         // other error returns false and is shown by the caller.
         if (throwable is NetException) {
-            val errCode = throwable.code
-            if ("500"==(errCode)) {
+            if ("500"==throwable.code) {
                 val message=throwable.message
                 if (message != null && message.contains("领用中")) {
                     dispatchOutputError_500(throwable.message)
@@ -307,7 +304,7 @@ class OutputStoreActivity : BaseCountDownActivity<ActivityOutputStoreBinding>(),
                 // happens.
                 val authOk = data?.getBooleanExtra("auth_result", false) ?: false
                 if(authOk){
-                    dispatchUseAction(if(REQ_PERSON_AUTH_BALANCE==requestCode){
+                    dispatchOutputAction(if(REQ_PERSON_AUTH_BALANCE==requestCode){
                         STOCK_STATUS_BALANCE//结用开锁
                     }else{
                         STOCK_STATUS_NULLIFY//作废开锁
