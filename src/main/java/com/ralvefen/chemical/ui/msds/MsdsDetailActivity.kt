@@ -3,7 +3,6 @@ package com.ralvefen.chemical.ui.msds
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.widget.ProgressBar
 import cn.bingoogolapple.qrcode.core.BGAQRCodeUtil
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder
 import com.bumptech.glide.Glide
@@ -14,7 +13,6 @@ import com.rc.core.util.EscapeUnescape
 import com.rc.core.util.WebViewHelper
 import com.rc.httpcore.client.ApiRepository
 import com.rc.httpcore.vo.response.HazardBook
-import com.tencent.smtt.sdk.WebView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -41,9 +39,7 @@ class MsdsDetailActivity : BaseCountDownActivity<ActivityMsdsDetailBinding>() {
     override fun createViewBinding() = ActivityMsdsDetailBinding.inflate(layoutInflater)
 
     override fun initViews(savedInstanceState: Bundle?) {
-        val webView: WebView = viewBinding.webView
-        val progressbar: ProgressBar = viewBinding.progressbar
-        val wvh = WebViewHelper(webView, progressbar)
+        val wvh = WebViewHelper(viewBinding.webView, viewBinding.progressbar)
         wvh.initWebView()
 
         viewBinding.back.setOnClickListener { finish() }
