@@ -228,12 +228,12 @@ class RevertActivity : BaseCountDownActivity<ActivityRevertBinding>(), TitleBar.
             }
             REQ_STEELYARD_VIDEO -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    val mIntent = data ?: return
+                    data ?: return
                     // A RESULT_OK from the video screen must carry weight, joinType and
                     // remoteFileUrl, or these assertions throw.
-                    mWeight = mIntent.getStringExtra("weight")!!
-                    mJoinType = mIntent.getStringExtra("joinType")!!
-                    mRemoteFileUrl = mIntent.getStringExtra("remoteFileUrl")!!
+                    mWeight = data.getStringExtra("weight")!!
+                    mJoinType = data.getStringExtra("joinType")!!
+                    mRemoteFileUrl = data.getStringExtra("remoteFileUrl")!!
                     // Return status "2" requires person authentication before the return
                     // continues. Any other value skips straight to the lock-or-save step.
                     if ("2" == mChemicalBean.classifyConfig.returnStatus) {

@@ -104,11 +104,11 @@ class UseWeightActivity : BaseCountDownActivity<ActivityUseWeightBinding>(), Tit
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (REQ_STEELYARD_VIDEO == requestCode && Activity.RESULT_OK == resultCode) {
-            val mIntent = data ?: return
+            data ?: return
             callUseApi(
-                mIntent.getStringExtra("weight"),
-                mIntent.getStringExtra("joinType"),
-                mIntent.getStringExtra("remoteFileUrl")
+                data.getStringExtra("weight"),
+                data.getStringExtra("joinType"),
+                data.getStringExtra("remoteFileUrl")
             )
         }
     }
