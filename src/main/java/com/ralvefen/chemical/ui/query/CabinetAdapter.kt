@@ -13,11 +13,11 @@ import com.rc.httpcore.vo.response.CabinetBean
 class CabinetAdapter(datas: List<CabinetBean>, private val selectedBean: CabinetBean) :
     TagAdapter<CabinetBean>(datas) {
 
-    override fun getView(parent: FlowLayout?, position: Int, text: CabinetBean?): View {
+    override fun getView(parent: FlowLayout?, position: Int, t: CabinetBean?): View {
         // A null parent throws here.
         val binding = ItemCabinetBinding.inflate(LayoutInflater.from(parent!!.context))
         // A null bean leaves the tag text empty.
-        binding.textView.text = text?.cabinetName
+        binding.textView.text = t?.cabinetName
         return binding.root
     }
 

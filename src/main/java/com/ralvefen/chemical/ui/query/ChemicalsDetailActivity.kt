@@ -3,6 +3,7 @@ package com.ralvefen.chemical.ui.query
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.content.IntentFilter
+import android.graphics.Typeface
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
 import android.os.Bundle
@@ -64,7 +65,7 @@ class ChemicalsDetailActivity :
             // open both show the same toast.
             val onDialogSureClicked = {
                 val device: UsbDevice? = USBUtil.getInstance()
-                        .getUsbDevice(1317, 0xA4A7)
+                        .getUsbDevice(UsbPrinterManager.DEVICE_VID, UsbPrinterManager.DEVICE_PID)
                 device?.let {
                     if (USBUtil.getInstance().IsOpen(it, this@ChemicalsDetailActivity)) {
                         UsbPrinterManager.printLabel(mChemicalBean)
@@ -73,7 +74,7 @@ class ChemicalsDetailActivity :
                     }
                 } ?: showToast("未连接打印设备！")
             }
-            SimpleDialog(this, message, "确认补打？", "#FF333333", 1,
+            SimpleDialog(this, message, "确认补打？", "#FF333333", Typeface.BOLD,
                     dialogListener = onDialogSureClicked).show()
         } else {
             val intent = Intent(this, TagScanActivity::class.java)

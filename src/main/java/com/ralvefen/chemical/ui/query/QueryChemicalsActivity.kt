@@ -23,7 +23,6 @@ import com.rc.httpcore.vo.response.CabinetBean
 import com.rc.httpcore.vo.response.ChemicalBean
 import io.reactivex.disposables.Disposable
 import android.widget.TextView
-import kotlin.text.trim
 
 class QueryChemicalsActivity : CommonListActivity<ChemicalBean, ActivityQueryChemicalsBinding>(),
     TitleBar.TitleListener {
@@ -167,7 +166,7 @@ class QueryChemicalsActivity : CommonListActivity<ChemicalBean, ActivityQueryChe
         req.pageNum = mCurrentPage
         // Fixed page size. mCurrentPage and the total from the response drive the page info and
         // the previous/next controls.
-        req.pageSize = 7
+        req.pageSize = PAGE_SIZE
         req.chemicalName = viewBinding.keyword.text.toString().trim()
         // A cabinet whose id is "ALL" sends no cabinet filter. With nothing selected, cabinetId is
         // set to null.
