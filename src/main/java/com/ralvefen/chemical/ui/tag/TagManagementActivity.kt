@@ -2,6 +2,7 @@ package com.ralvefen.chemical.ui.tag
 
 import android.content.Intent
 import android.content.IntentFilter
+import android.graphics.Typeface
 import android.hardware.usb.UsbManager
 import android.os.Bundle
 import android.view.View
@@ -103,7 +104,7 @@ class TagManagementActivity : CommonListActivity<ChemicalBean, ActivityTagManage
         val req = ChemicalReq()
         req.pageNum = mCurrentPage
         // Each page holds 7 rows.
-        req.pageSize = 7
+        req.pageSize = PAGE_SIZE
         req.chemicalName = viewBinding.keyword.text.toString().trim()
         // When no cabinet is selected, cabinetId is set to null. A cabinet whose id is "ALL"
         // leaves cabinetId unset, so the query is not limited to one cabinet.
@@ -125,8 +126,8 @@ class TagManagementActivity : CommonListActivity<ChemicalBean, ActivityTagManage
             R.id.print_qrcode -> {
                 // Printing starts only after the user confirms, and only if the device is found
                 // and opened. Success is reported later through the receiver, not here.
-                SimpleDialog(this, "本次补打编号：${data.tagCode}", "确认补打？", "#FF333333", 1, dialogListener = {
-                    val usbDevice = USBUtil.getInstance().getUsbDevice(1317, 42151)
+                SimpleDialog(this, "本次补打编号：${data.tagCode}", "确认补打？", "#FF333333", Typeface.BOLD, dialogListener = {
+                    val usbDevice = USBUtil.getInstance().getUsbDevice(UsbPrinterManager.DEVICE_VID, UsbPrinterManager.DEVICE_PID)
                     if (usbDevice != null && USBUtil.getInstance().IsOpen(usbDevice, this)) {
                         UsbPrinterManager.printLabel(data)
                     } else {
@@ -136,11 +137,11 @@ class TagManagementActivity : CommonListActivity<ChemicalBean, ActivityTagManage
             }
 
             R.id.change_rfid -> {
-                val parent = Intent(this, TagScanActivity::class.java)
+                val intent = Intent(this, TagScanActivity::class.java)
                 // TagScanActivity opens in RFID mode for this chemical's id.
-                parent.putExtra("moduleEnum", ModuleEnum.RFID)
-                parent.putExtra("id", data.id)
-                startActivity(parent)
+                intent.putExtra("moduleEnum", ModuleEnum.RFID)
+                intent.putExtra("id", data.id)
+                startActivity(intent)
             }
         }
     }
