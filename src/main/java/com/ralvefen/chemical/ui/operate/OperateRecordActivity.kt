@@ -70,7 +70,7 @@ class OperateRecordActivity : CommonListActivity<AioUserecordVo, ActivityOperate
         val req = OperRecordReq()
         req.pageNum = mCurrentPage
         // Each page holds 7 rows.
-        req.pageSize = 7
+        req.pageSize = PAGE_SIZE
         // "1" queries use records and "2" return records; this reads the checked tag, so
         // switchTarget must set isChecked before loading.
         req.type = if (viewBinding.tagUse.isChecked) "1" else "2"

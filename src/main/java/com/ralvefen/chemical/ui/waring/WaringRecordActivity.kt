@@ -38,7 +38,7 @@ class WaringRecordActivity : CommonListActivity<AioAlarmRecordVo, ActivityWaring
         req.pageNum = mCurrentPage
         // Each request asks for seven rows of the page in mCurrentPage, so the page controls step
         // seven records at a time.
-        req.pageSize = 7
+        req.pageSize = PAGE_SIZE
         // Both branches close the loading indicator before dispatching, so it is dismissed whether
         // the query succeeds or fails.
         return ApiRepository.queryAlarmRecordList(req).subscribe({
@@ -53,7 +53,7 @@ class WaringRecordActivity : CommonListActivity<AioAlarmRecordVo, ActivityWaring
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val intent = Intent(this, WaringDetailActivity::class.java)
         // The detail screen gets only the record's id under the "id" extra, not the whole record.
-        intent.putExtra("id", mAdapter.getItem(position).id)
+        intent.putExtra(WaringDetailActivity.EXTRA_ALARM_ID, mAdapter.getItem(position).id)
         startActivityForResult(intent, REQ_HANDLE_WARING)
     }
 
