@@ -67,10 +67,10 @@ class SettingsActivity : RcBaseActivity<ActivitySettingsBinding>() {
             val position = viewBinding.apiVersion.tag?.let { it as Int } ?: Constants.NetExtra.API_VERSION
             AlertDialog.Builder(this@SettingsActivity)
                 .setTitle("选择Api版本")
-                .setSingleChoiceItems(array, position) { d, w ->
-                    viewBinding.apiVersion.tag = w
-                    viewBinding.apiVersion.text = array[w]
-                    d.dismiss()
+                .setSingleChoiceItems(array, position) { dialog, which ->
+                    viewBinding.apiVersion.tag = which
+                    viewBinding.apiVersion.text = array[which]
+                    dialog.dismiss()
                 }.show()
         }
         viewBinding.steelyard.setOnClickListener {
@@ -95,11 +95,11 @@ class SettingsActivity : RcBaseActivity<ActivitySettingsBinding>() {
             startActivityForResult(intent, REQ_CAMERA)
         }
         viewBinding.confirm.setOnClickListener {
-            changeEen()
+            changeEnv()
         }
     }
 
-    private fun changeEen() {
+    private fun changeEnv() {
         // Fields are checked in order. The first empty one shows its toast and nothing is saved.
         // Trimming makes whitespace-only input count as empty.
         val newHttpEnv = viewBinding.curEnvInput.text.toString().trim()
@@ -135,8 +135,8 @@ class SettingsActivity : RcBaseActivity<ActivitySettingsBinding>() {
         } else {
             newHttpEnv
         }
-        val c = EnvConfig(env, null, newMqttEnv, newMqttName, newMqttPwd, settingPwd, apiVersion)
-        EnvSp.saveEnv(this, c)
+        val envConfig = EnvConfig(env, null, newMqttEnv, newMqttName, newMqttPwd, settingPwd, apiVersion)
+        EnvSp.saveEnv(this, envConfig)
         // The one-second delay lets the success toast show before the restart. The handler ignores
         // the message code. If the screen is destroyed first, onDestroy drops the message and no
         // restart happens.
