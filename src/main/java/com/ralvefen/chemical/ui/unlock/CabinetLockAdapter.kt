@@ -11,11 +11,11 @@ import com.rc.httpcore.vo.response.CabinetLockVo
  * One tag per lock, labelled with its lockName.
  */
 internal class CabinetLockAdapter(datas: List<CabinetLockVo>) : TagAdapter<CabinetLockVo>(datas) {
-    override fun getView(parent: FlowLayout?, position: Int, text: CabinetLockVo?): View {
+    override fun getView(parent: FlowLayout?, position: Int, t: CabinetLockVo?): View {
         val binding: ItemCabinetLockBinding =
             ItemCabinetLockBinding.inflate(LayoutInflater.from(parent!!.context))
         // A null item leaves the label empty.
-        binding.textView.text = text?.lockName
+        binding.textView.text = t?.lockName
         return binding.root
     }
 }

@@ -78,15 +78,14 @@ class FaceDetectAuthActivity : BaseCountDownActivity<ActivityFaceDetectAuthBindi
     }
 
     private fun refreshTips() {
-        // The literals 0 and 1 stand for AUTH_STEP_IDLE and AUTH_STEP_P1; at AUTH_STEP_P2 the tips
-        // are left as they are.
+        // At AUTH_STEP_P2 the tips are left as they are.
         when (mCurrentStep) {
-            0 -> {
+            AUTH_STEP_IDLE -> {
                 viewBinding.authTips.text = "请第一个人进行人脸验证"
                 AudioPlayerManager.speakVoice(R.raw.audio_face_detect_p1)
             }
 
-            1 -> {
+            AUTH_STEP_P1 -> {
                 viewBinding.authTips.text = "请第二个人进行人脸验证"
                 AudioPlayerManager.speakVoice(R.raw.audio_face_detect_p2)
             }
@@ -185,7 +184,7 @@ class FaceDetectAuthActivity : BaseCountDownActivity<ActivityFaceDetectAuthBindi
         // The feature is set on the value from clone(), not assigned to mSubInfoVo directly.
         val clone = mSubInfoVo.clone()
         clone.data = featureData
-        val disposable1: Disposable = ApiRepository.faceAuth(clone)
+        val disposable: Disposable = ApiRepository.faceAuth(clone)
             .subscribe(Consumer {
                 callback(false)
                 dismissLoading()
@@ -223,7 +222,7 @@ class FaceDetectAuthActivity : BaseCountDownActivity<ActivityFaceDetectAuthBindi
                 it.printStackTrace()
                 showNetError(it)
             })
-        addDisposable(disposable1)
+        addDisposable(disposable)
     }
 
     private fun dispatchAuthSuccess() {

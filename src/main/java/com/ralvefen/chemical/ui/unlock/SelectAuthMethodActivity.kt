@@ -2,7 +2,6 @@ package com.ralvefen.chemical.ui.unlock
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.View
 import com.ralvefen.chemical.R
 import com.ralvefen.chemical.databinding.ActivitySelectAuthMethodBinding
@@ -64,8 +63,7 @@ class SelectAuthMethodActivity : BaseCountDownActivity<ActivitySelectAuthMethodB
         val disposable = ApiRepository.querySubInfo().subscribe(Consumer {
             dismissLoading()
             val intent = Intent(this@SelectAuthMethodActivity, FaceDetectAuthActivity::class.java)
-            // The response must implement Parcelable, or this cast throws ClassCastException.
-            intent.putExtra("subInfo",it as Parcelable)
+            intent.putExtra("subInfo",it)
             startActivityForResult(intent, REQ_PERSON_AUTH)
         }, Consumer {
             dismissLoading()

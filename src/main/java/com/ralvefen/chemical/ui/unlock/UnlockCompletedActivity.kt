@@ -1,7 +1,6 @@
 package com.ralvefen.chemical.ui.unlock
 
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.KeyEvent
 import com.ralvefen.chemical.R
 import com.ralvefen.chemical.databinding.ActivityUnlockCompletedBinding
@@ -22,7 +21,7 @@ class UnlockCompletedActivity : RcBaseActivity<ActivityUnlockCompletedBinding>()
     private val mCabinetLockVo by lazy {
         // Throws on first use if the "cabinetLock" extra is missing or not a CabinetLockVo; it is
         // first read when the lock button is tapped.
-        intent.getParcelableExtra<Parcelable>("cabinetLock")!! as CabinetLockVo
+        intent.getParcelableExtra<CabinetLockVo>("cabinetLock")!!
     }
 
     override fun createViewBinding(): ActivityUnlockCompletedBinding {
