@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
+import android.graphics.Typeface
 import android.hardware.usb.UsbManager
 import android.os.Bundle
 import android.view.View
@@ -256,7 +257,7 @@ class InputStoreActivity : BaseCountDownActivity<ActivityInputStoreBinding>(),
                         "标签编号：${param.rfidCode}",
                         "识别绑定成功，请将RFID标签粘在化学品瓶身上。",
                         "#FF333333",
-                        0,
+                        Typeface.NORMAL,
                         false
                     )
                     dialog.setOnDismissListener(object : DialogInterface.OnDismissListener {

@@ -7,6 +7,7 @@ import com.ralvefen.chemical.R
 import com.ralvefen.chemical.databinding.ActivityTareSettingBinding
 import com.ralvefen.chemical.iflytek.AudioPlayerManager
 import com.ralvefen.chemical.serial.usb.steelyard.SteelyardHelper
+import com.ralvefen.chemical.serial.usb.steelyard.SteelyardManager
 import com.ralvefen.chemical.ui.MainActivity
 import com.ralvefen.chemical.ui.common.BaseCountDownActivity
 import com.ralvefen.chemical.ui.dialog.InputWeightDialog
@@ -42,7 +43,7 @@ class TareSettingActivity : BaseCountDownActivity<ActivityTareSettingBinding>(),
 
             override fun refreshViewStatus(cmdFn: String) {
                 // Peel is re-enabled only when the "05" command status arrives.
-                if ("05" == cmdFn) {//去皮
+                if (SteelyardManager.FN_PEEL == cmdFn) {//去皮
                     viewBinding.peel.isEnabled = true
                 }
             }

@@ -3,6 +3,7 @@ package com.ralvefen.chemical.ui.use
 import android.app.Activity
 import android.content.Intent
 import android.content.IntentFilter
+import android.graphics.Typeface
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -72,7 +73,7 @@ class UseActivity : BaseCountDownActivity<ActivityUseBinding>(), TitleBar.TitleL
                     "本次补打编号：${mChemicalBean.tagCode}",
                     "确认补打？",
                     "#FF333333",
-                    1
+                    Typeface.BOLD
                 ) {
                     val usbDevice = USBUtil.getInstance()
                         .getUsbDevice(UsbPrinterManager.DEVICE_VID, UsbPrinterManager.DEVICE_PID)

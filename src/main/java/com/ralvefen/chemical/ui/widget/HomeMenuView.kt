@@ -15,7 +15,6 @@ class HomeMenuView @JvmOverloads constructor(context: Context, attrs: AttributeS
     private val viewBinding = WidgetHomeMenuBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
-        // Styleable indices: 0 = background, 1 = image, 2 = name
         val array = context.obtainStyledAttributes(attrs, R.styleable.HomeMenuView)
         // If no name is given, getString returns null and the label shows as empty.
         viewBinding.menuName.text = array.getString(R.styleable.HomeMenuView_menu_name)
