@@ -257,10 +257,9 @@ class FaceEngineHelper(
         if (faceList.size == 1) {
             return faceList[0]
         }
-        val faceInfo = faceList.reduce { acc, faceInfo ->
+        return faceList.reduce { acc, faceInfo ->
             if (faceInfo.rect.width() > acc.rect.width() ) faceInfo else acc
         }
-        return faceInfo
     }
 
 

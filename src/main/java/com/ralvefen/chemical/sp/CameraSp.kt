@@ -29,8 +29,7 @@ object CameraSp {
         var config = defCameraId
         try {
             val sp = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
-            val cameraId = sp.getInt(type.name + KEY_CAMERA_ID, defCameraId)
-            config = cameraId
+            config = sp.getInt(type.name + KEY_CAMERA_ID, defCameraId)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -28,8 +28,7 @@ object ConfLogoSp {
         try {
             val sp = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
             val string = sp.getString(KEY, null)
-            val data = Gson().fromJson(string, ConfLogo::class.java)
-            config = data
+            config = Gson().fromJson(string, ConfLogo::class.java)
         } catch (e: Exception) {
             e.printStackTrace()
         }
