@@ -1,6 +1,7 @@
 package com.ralvefen.chemical.sp
 
 import android.content.Context
+import com.ralvefen.chemical.serial.port.scan.PortScanManager
 
 /**
  * Keys are the type name plus a suffix, e.g. "SCAN_path" and "SCAN_baud_rate", so renaming a type
@@ -35,8 +36,8 @@ object PortDevicesSp {
      */
     fun loadConfig(context: Context,
                    type: PortDevicesType = PortDevicesType.SCAN,
-                   defPath: String = "/dev/ttyS4",
-                   defBaudRate: Int = 9600): PortDevicesConfig {
+                   defPath: String = PortScanManager.PATH,
+                   defBaudRate: Int = PortScanManager.BAUD_RATE): PortDevicesConfig {
         // Never null: a missing key takes its default, and any exception returns both defaults
         // together.
         var config: PortDevicesConfig

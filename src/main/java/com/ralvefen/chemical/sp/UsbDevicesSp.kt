@@ -1,6 +1,7 @@
 package com.ralvefen.chemical.sp
 
 import android.content.Context
+import com.ralvefen.chemical.serial.usb.steelyard.SteelyardManager
 
 /**
  * Keys are the type name plus a suffix, e.g. "STEELYARD_vid" and "STEELYARD_pid", so renaming a
@@ -35,8 +36,8 @@ object UsbDevicesSp {
      */
     fun loadConfig(context: Context,
                    type: UsbDevicesType = UsbDevicesType.STEELYARD,
-                   defVID: Int = 1027,
-                   defPID: Int = 24577): UsbDevicesConfig {
+                   defVID: Int = SteelyardManager.DEVICE_VID,
+                   defPID: Int = SteelyardManager.DEVICE_PID): UsbDevicesConfig {
         // Never null: each missing key takes its default, and any exception returns the default
         // pair.
         var config: UsbDevicesConfig
