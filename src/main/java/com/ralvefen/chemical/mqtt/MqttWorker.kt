@@ -60,10 +60,10 @@ class MqttWorker(serverURI: String, clientId: String, private val uName:String, 
         }
         // clientId must contain "#", or this throws; the text between the first and second "#"
         // names the will topic, so "x#42" gives "lab/off-chemical/42".
-        val clientId2 = clientId.split("#")[1]
+        val deviceId = clientId.split("#")[1]
         // Retained will at QoS 0: if the link drops without a clean disconnect, the broker
         // publishes this and keeps it for later subscribers.
-        mConnectOpt.setWill("lab/off-chemical/${clientId2}", "${clientId2}".toByteArray(), 0, true);
+        mConnectOpt.setWill("lab/off-chemical/${deviceId}", deviceId.toByteArray(), 0, true)
 
         // MQTT客户端
         try {
