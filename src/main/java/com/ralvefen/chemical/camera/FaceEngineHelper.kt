@@ -231,8 +231,8 @@ class FaceEngineHelper(
                     RcLog.warn("FaceEngineHelper callback onFaceFeature start. stopPreview=$stopPreview, isDetecting=$isDetecting, isComparing=$isComparing")
                     // The receiver sets isComparing through this lambda. While it is true,
                     // onPreview drops every frame until it is set back to false.
-                    callback?.onFaceFeature(faceFeature) { b ->
-                        isComparing = b
+                    callback?.onFaceFeature(faceFeature) { comparing ->
+                        isComparing = comparing
                     }
                     RcLog.warn("FaceEngineHelper callback onFaceFeature end. stopPreview=$stopPreview, isDetecting=$isDetecting, isComparing=$isComparing")
                 }
